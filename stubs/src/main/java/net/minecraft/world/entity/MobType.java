@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's MobType: only what this mod calls, plain behaviour.
+package net.minecraft.world.entity;
+
+public class MobType {
+    public static final MobType f_21640_ = new MobType();
+    public static final MobType f_21641_ = new MobType();
+    public static final MobType f_21642_ = new MobType();
+    public static final MobType f_21644_ = new MobType();
+}

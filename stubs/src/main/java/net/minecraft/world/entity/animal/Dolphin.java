@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Dolphin: only what this mod calls, plain behaviour.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Dolphin extends WaterAnimal {
+    public Dolphin(EntityType<? extends Dolphin> type, Level level) {
+        super(type, level);
+    }
+}

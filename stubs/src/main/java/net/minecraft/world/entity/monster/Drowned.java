@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Drowned: only what this mod calls, plain behaviour.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Drowned extends Monster {
+    public Drowned(EntityType<? extends Drowned> type, Level level) {
+        super(type, level);
+    }
+}

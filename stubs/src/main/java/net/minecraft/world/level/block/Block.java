@@ -1,0 +1,119 @@
+// Stand-in for Minecraft's Block: a block type with its state definition and default hooks.
+package net.minecraft.world.level.block;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class Block extends BlockBehaviour implements ItemLike {
+    protected final StateDefinition<Block, BlockState> f_49792_;
+    private BlockState defaultState;
+
+
+    public Block(BlockBehaviour.Properties properties) {
+        super(properties);
+        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
+        m_7926_(builder);
+        this.f_49792_ = builder.m_61101_(BlockState::new);
+        this.defaultState = f_49792_.m_61090_();
+    }
+
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+    }
+
+    protected final void m_49959_(BlockState state) {
+        this.defaultState = state;
+    }
+
+    public final BlockState m_49966_() {
+        return defaultState;
+    }
+
+    public StateDefinition<Block, BlockState> m_49965_() {
+        return f_49792_;
+    }
+
+    public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return Shapes.m_83048_(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
+    }
+
+    public static Block m_49814_(Item item) {
+        return item instanceof BlockItem blockItem ? blockItem.m_40614_() : Blocks.f_50016_;
+    }
+
+    /** Drops the stack as an item entity at a random spot inside the block (server side only). */
+    public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
+        if (level.f_46443_ || stack.m_41619_()) return;
+        RandomSource r = level.f_46441_;
+        ItemEntity item = new ItemEntity(level, pos.m_123341_() + 0.25 + r.m_188500_() * 0.5,
+                pos.m_123342_() + 0.25 + r.m_188500_() * 0.5, pos.m_123343_() + 0.25 + r.m_188500_() * 0.5, stack);
+        item.m_32010_(10);
+        level.m_7967_(item);
+    }
+
+    /**
+     * What breaking the block gives: the block's own item, unless it needs the right tool and the
+     * breaking tool (or player) lacks it.
+     */
+    public static List<ItemStack> m_49881_(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity,
+                                           @Nullable Entity entity, ItemStack tool) {
+        Block block = state.m_60734_();
+        if (block.f_60439_.requiresTool()) {
+            boolean canHarvest = !tool.m_41619_() ? tool.m_41735_(state)
+                    : entity instanceof Player player && player.m_36298_(state);
+            if (!canHarvest) return List.of();
+        }
+        ItemStack drop = new ItemStack(block);
+        return drop.m_41619_() ? List.of() : List.of(drop);
+    }
+
+    @Override
+    public Item m_5456_() {
+        return Item.m_41439_(this);
+    }
+
+    @Nullable
+    public BlockState m_5573_(BlockPlaceContext context) {
+        return m_49966_();
+    }
+
+    public void m_141947_(Level level, BlockPos pos, BlockState state, Entity entity) {
+    }
+
+    public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
+    }
+
+    public boolean isInTag(TagKey<Block> tag) {
+        return tag.contains(this);
+    }
+
+    public boolean isAirBlock() {
+        return this instanceof AirBlock;
+    }
+
+    @Override
+    public String toString() {
+        return "Block{" + ForgeRegistries.BLOCKS.getKey(this) + "}";
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's HopperBlockEntity: known to the mod only as a kind of container (no such block is placed here).
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class HopperBlockEntity extends BaseContainerBlockEntity {
+    protected HopperBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state, int size) {
+        super(type, pos, state, size);
+    }
+}

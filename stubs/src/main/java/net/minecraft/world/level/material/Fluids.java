@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's Fluids: no fluid, and water (which belongs to the water tag).
+package net.minecraft.world.level.material;
+
+import net.minecraft.tags.FluidTags;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Fluids {
+    public static final Fluid f_76191_ = new Fluid(0) {
+        @Override
+        protected BlockState m_5804_(FluidState state) {
+            return Blocks.f_50016_.m_49966_();
+        }
+
+        @Override
+        public String toString() {
+            return "empty";
+        }
+    };
+    public static final FlowingFluid f_76193_ = new FlowingFluid() {
+        @Override
+        protected BlockState m_5804_(FluidState state) {
+            return Blocks.f_49990_.m_49966_();
+        }
+
+        @Override
+        public String toString() {
+            return "water";
+        }
+    };
+
+    static {
+        FluidTags.f_13131_.members.add(f_76193_);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Forge's Dist: which physical side the process runs as.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient() {
+        return this == CLIENT;
+    }
+}

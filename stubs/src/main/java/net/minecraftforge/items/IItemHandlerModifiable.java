@@ -1,0 +1,10 @@
+// Stand-in for Forge's IItemHandlerModifiable: an item handler whose slots can be set directly.
+package net.minecraftforge.items;
+
+import javax.annotation.Nonnull;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface IItemHandlerModifiable extends IItemHandler {
+    void setStackInSlot(int slot, @Nonnull ItemStack stack);
+}
