@@ -59,7 +59,7 @@ public class OliveSeaSnakeEntity extends WaterAnimal {
 
     public OliveSeaSnakeEntity(EntityType<? extends OliveSeaSnakeEntity> type, Level level) {
         super(type, level);
-        this.f_21342_ = new SwimMoveControl(this, 70.0F, 14.0F, 1.8, 1.0);
+        this.f_21342_ = new SwimMoveControl(this, 70.0F, 14.0F, 1.8, 0.9);
         this.f_21365_ = new SmoothSwimmingLookControl(this, 10);
         this.m_21441_(BlockPathTypes.WATER, 0.0F);
     }

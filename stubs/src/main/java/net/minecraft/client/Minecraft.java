@@ -119,6 +119,7 @@ public class Minecraft {
         if (f_91074_ != null) {
             f_91074_.syncWithServer();
             if (f_91080_ == null) handleKeybinds();
+            f_91072_.tick(f_91074_);
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, f_91074_));
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, f_91074_));
         }

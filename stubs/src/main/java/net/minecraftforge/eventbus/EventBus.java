@@ -24,6 +24,11 @@ public class EventBus implements IEventBus {
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
+    /** How many listeners are registered: @SubscribeEvent methods and addListener lambdas. */
+    public int listenerCount() {
+        return listeners.size();
+    }
+
     @Override
     public void register(Object target) {
         boolean isClass = target instanceof Class<?>;

@@ -1,8 +1,10 @@
 // Stand-in for Forge's mod loading: finds the mod named in mods.toml, constructs it and wires its event subscribers.
 package net.minecraftforge.fml;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -11,7 +13,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
@@ -72,7 +76,7 @@ public final class ModLoader {
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read " + toml, e);
         }
-        List<Class<?>> classes = classesBeside(toml);
+        List<Class<?>> classes = findModClasses(toml);
         Class<?> modClass = classes.stream()
                 .filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId))
                 .findFirst().orElseThrow(() -> new IllegalStateException("No @Mod(\"" + modId + "\") class"));
@@ -99,20 +103,25 @@ public final class ModLoader {
         }
     }
 
-    /** Every class in the classpath root that holds the mods.toml, loaded without running static initialisers. */
-    private static List<Class<?>> classesBeside(URL toml) {
-        List<String> names = new ArrayList<>();
+    /**
+     * Every class of the mod, loaded without running static initialisers: the classpath root that holds mods.toml,
+     * plus the other directory roots of the classpath (in development the resources and the classes are two folders
+     * that make one mod).
+     */
+    private static List<Class<?>> findModClasses(URL toml) {
+        Set<String> names = new LinkedHashSet<>();
         try {
             if ("jar".equals(toml.getProtocol())) {
                 String jar = toml.getPath().substring("file:".length(), toml.getPath().indexOf("!/"));
-                try (JarFile file = new JarFile(Paths.get(new java.net.URI("file:" + jar)).toFile())) {
+                try (JarFile file = new JarFile(Paths.get(new URI("file:" + jar)).toFile())) {
                     file.stream().map(e -> e.getName()).filter(n -> n.endsWith(".class")).forEach(names::add);
                 }
             } else {
-                Path root = Paths.get(toml.toURI()).getParent().getParent();
-                try (Stream<Path> walk = Files.walk(root)) {
-                    walk.filter(p -> p.toString().endsWith(".class")).forEach(p -> names.add(root.relativize(p).toString()));
-                }
+                listClasses(Paths.get(toml.toURI()).getParent().getParent(), names);
+            }
+            for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+                Path root = Paths.get(entry);
+                if (Files.isDirectory(root)) listClasses(root, names);
             }
         } catch (IOException | URISyntaxException e) {
             throw new IllegalStateException("Cannot list mod classes beside " + toml, e);
@@ -129,6 +138,12 @@ public final class ModLoader {
             }
         }
         return classes;
+    }
+
+    private static void listClasses(Path root, Set<String> names) throws IOException {
+        try (Stream<Path> walk = Files.walk(root)) {
+            walk.filter(p -> p.toString().endsWith(".class")).forEach(p -> names.add(root.relativize(p).toString()));
+        }
     }
 
     public String modId() {

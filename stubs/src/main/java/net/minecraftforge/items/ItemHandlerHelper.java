@@ -20,6 +20,19 @@ public final class ItemHandlerHelper {
         return copy;
     }
 
+    /** How many of the stack the handler's slot can take now: its limit, less what sits there when it stacks. */
+    public static int room(IItemHandler handler, int slot, ItemStack stack) {
+        ItemStack existing = handler.getStackInSlot(slot);
+        int limit = Math.min(handler.getSlotLimit(slot), stack.m_41741_());
+        if (existing.m_41619_()) return limit;
+        return canItemStacksStack(stack, existing) ? Math.max(0, limit - existing.m_41613_()) : 0;
+    }
+
+    /** What is left of the stack once {@code moved} of it went in. */
+    public static ItemStack remainder(ItemStack stack, int moved) {
+        return moved >= stack.m_41613_() ? ItemStack.f_41583_ : copyStackWithSize(stack, stack.m_41613_() - moved);
+    }
+
     /** Tops up matching stacks first, then fills empty slots; returns the remainder. */
     @Nonnull
     public static ItemStack insertItemStacked(IItemHandler inventory, @Nonnull ItemStack stack, boolean simulate) {

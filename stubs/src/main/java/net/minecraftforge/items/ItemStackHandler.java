@@ -51,23 +51,17 @@ public class ItemStackHandler implements IItemHandlerModifiable, INBTSerializabl
         if (stack.m_41619_()) return ItemStack.f_41583_;
         if (!isItemValid(slot, stack)) return stack;
         validateSlotIndex(slot);
-        ItemStack existing = stacks[slot];
-        int limit = Math.min(getSlotLimit(slot), stack.m_41741_());
-        if (!existing.m_41619_()) {
-            if (!ItemHandlerHelper.canItemStacksStack(stack, existing)) return stack;
-            limit -= existing.m_41613_();
-        }
-        if (limit <= 0) return stack;
-        boolean reachedLimit = stack.m_41613_() > limit;
+        int moved = Math.min(ItemHandlerHelper.room(this, slot, stack), stack.m_41613_());
+        if (moved <= 0) return stack;
         if (!simulate) {
-            if (existing.m_41619_()) {
-                stacks[slot] = reachedLimit ? ItemHandlerHelper.copyStackWithSize(stack, limit) : stack.m_41777_();
+            if (stacks[slot].m_41619_()) {
+                stacks[slot] = ItemHandlerHelper.copyStackWithSize(stack, moved);
             } else {
-                existing.m_41769_(reachedLimit ? limit : stack.m_41613_());
+                stacks[slot].m_41769_(moved);
             }
             onContentsChanged(slot);
         }
-        return reachedLimit ? ItemHandlerHelper.copyStackWithSize(stack, stack.m_41613_() - limit) : ItemStack.f_41583_;
+        return ItemHandlerHelper.remainder(stack, moved);
     }
 
     @Override

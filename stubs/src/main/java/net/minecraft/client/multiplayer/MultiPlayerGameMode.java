@@ -8,13 +8,15 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -42,55 +44,51 @@ public class MultiPlayerGameMode {
             return InteractionResult.PASS;
         }
         player.syncWithServer();
-        InteractionResult result = serverUseItemOn(player.serverPlayer(), hand, hit);
+        ServerPlayer server = player.serverPlayer();
+        InteractionResult result = server.f_8941_.m_7179_(server, server.m_9236_(), server.m_21120_(hand), hand, hit);
         player.syncWithServer();
         return result;
     }
 
-    private static InteractionResult serverUseItemOn(ServerPlayer player, InteractionHand hand, BlockHitResult hit) {
-        BlockPos pos = hit.m_82425_();
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos, hit))) {
-            return InteractionResult.PASS;
-        }
-        Level level = player.m_9236_();
-        ItemStack stack = player.m_21120_(hand);
-        if (!(player.m_6144_() && !stack.m_41619_())) {
-            BlockState state = level.m_8055_(pos);
-            InteractionResult used = state.m_60734_().m_6227_(state, level, pos, player, hand, hit);
-            if (consumes(used)) return used;
-        }
-        if (stack.m_41619_()) return InteractionResult.PASS;
-        return stack.m_41720_().m_6225_(new UseOnContext(player, hand, hit));
-    }
-
-    private static boolean consumes(InteractionResult result) {
-        return result == InteractionResult.SUCCESS || result == InteractionResult.CONSUME
-                || result == InteractionResult.CONSUME_PARTIAL;
-    }
-
-    /** The use key in game: on the targeted block, else the held item's own use. */
+    /** The use key in game: on the targeted mob or block, else the held item's own use. */
     public void startUseItem(LocalPlayer player) {
         BlockHitResult hit = pick(player);
+        ServerPlayer server = player.serverPlayer();
+        Entity target = pickEntity(player, hit);
         for (InteractionHand hand : InteractionHand.values()) {
-            if (hit != null && consumes(m_233732_(player, hand, hit))) return;
-            ItemStack stack = player.serverPlayer().m_21120_(hand);
-            if (!stack.m_41619_() && consumes(stack.m_41720_().m_7203_(player.serverPlayer().m_9236_(),
-                    player.serverPlayer(), hand).m_19089_())) {
+            if (target instanceof Mob mob) {
+                InteractionResult used = mob.m_6096_(server, hand);
                 player.syncWithServer();
-                return;
+                if (used.m_19077_()) return;
+                continue;
             }
+            if (hit != null && m_233732_(player, hand, hit).m_19077_()) return;
+            InteractionResult used = server.f_8941_.m_6261_(server, server.m_9236_(), server.m_21120_(hand), hand);
+            player.syncWithServer();
+            if (used.m_19077_()) return;
         }
     }
 
-    /** The attack key in game: starts digging the targeted block (creative players break it at once). */
+    /** The attack key in game: starts digging the targeted block; digging goes on while the key is held. */
     public void startAttack(LocalPlayer player) {
         BlockHitResult hit = pick(player);
+        Entity target = pickEntity(player, hit);
+        if (target != null) {
+            player.serverPlayer().m_5706_(target);
+            player.m_6674_(InteractionHand.MAIN_HAND);
+            player.syncWithServer();
+            return;
+        }
         if (hit == null) return;
-        BlockPos pos = hit.m_82425_();
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, hit.m_82434_()))) return;
-        ServerPlayer server = player.serverPlayer();
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(server, pos, hit.m_82434_()))) return;
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, hit.m_82425_(), hit.m_82434_()))) return;
         player.syncWithServer();
+        player.serverPlayer().f_8941_.startDestroy(hit.m_82425_(), hit.m_82434_());
+        player.syncWithServer();
+    }
+
+    /** Called each client tick: releasing the attack key stops the server's digging. */
+    public void tick(LocalPlayer player) {
+        if (!minecraft.f_91066_.f_92096_.m_90857_()) player.serverPlayer().f_8941_.stopDestroy();
     }
 
     /** The drop key: one item of the selected stack, or all of it, thrown by the server player. */
@@ -122,6 +120,43 @@ public class MultiPlayerGameMode {
             previous = pos;
         }
         return null;
+    }
+
+    /** The nearest other entity of the server level whose box the view ray enters before the block hit. */
+    private Entity pickEntity(LocalPlayer player, BlockHitResult blockHit) {
+        ServerPlayer server = player.serverPlayer();
+        Vec3 eye = player.m_20299_(1.0F);
+        Vec3 look = player.m_20252_(1.0F);
+        double reach = blockHit != null ? Math.sqrt(blockHit.m_82450_().m_82557_(eye)) : 3.0;
+        AABB around = new AABB(eye, eye.m_82549_(look.m_82490_(reach))).m_82400_(1.0);
+        Entity best = null;
+        for (Entity entity : server.m_9236_().m_6249_(server, around, e -> e.m_6084_() && e != server)) {
+            double t = enter(entity.m_20191_(), eye, look);
+            if (t >= 0 && t <= reach) {
+                reach = t;
+                best = entity;
+            }
+        }
+        return best;
+    }
+
+    /** Ray parameter where eye + look * t first enters the box, or -1 when it misses. */
+    private static double enter(AABB box, Vec3 eye, Vec3 look) {
+        double[] o = {eye.f_82479_, eye.f_82480_, eye.f_82481_};
+        double[] d = {look.f_82479_, look.f_82480_, look.f_82481_};
+        double[] lo = {box.f_82288_, box.f_82289_, box.f_82290_};
+        double[] hi = {box.f_82291_, box.f_82292_, box.f_82293_};
+        double near = 0.0, far = Double.MAX_VALUE;
+        for (int i = 0; i < 3; i++) {
+            if (Math.abs(d[i]) < 1.0e-9) {
+                if (o[i] < lo[i] || o[i] > hi[i]) return -1;
+                continue;
+            }
+            double a = (lo[i] - o[i]) / d[i], b = (hi[i] - o[i]) / d[i];
+            near = Math.max(near, Math.min(a, b));
+            far = Math.min(far, Math.max(a, b));
+        }
+        return near <= far ? near : -1;
     }
 
     private static Direction faceBetween(BlockPos hit, BlockPos from, Vec3 look) {

@@ -150,7 +150,7 @@ public abstract class Entity implements ICapabilityProvider {
     public float m_146909_() { return xRot; }
     public void m_146922_(float yaw) { this.yRot = yaw; }
     public void m_146926_(float pitch) { this.xRot = pitch; }
-    public void m_19915_(float yaw, float pitch) { this.yRot = yaw % 360.0F; this.xRot = pitch % 360.0F; }
+    public void m_19915_(float yaw, float pitch) { this.yRot = yaw; this.xRot = pitch; }
     public float m_6080_() { return 0; }
 
     public void m_6034_(double x, double y, double z) {
@@ -376,6 +376,7 @@ public abstract class Entity implements ICapabilityProvider {
         this.removalReason = reason;
         this.m_20153_();
         if (vehicle != null) m_8127_();
+        if (!level.f_46443_) trackPlayers();
         this.invalidateCaps();
     }
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
@@ -447,7 +448,23 @@ public abstract class Entity implements ICapabilityProvider {
             remainingFireTicks--;
         }
         if (y < -128) m_146870_();
+        if (!level.f_46443_) trackPlayers();
         f_19797_++;
+    }
+
+    private final java.util.Set<ServerPlayer> seenBy = new java.util.HashSet<>();
+
+    /** Server players within the type's tracking range start and stop seeing this entity. */
+    private void trackPlayers() {
+        double range = type == null ? 80 : Math.max(1, type.m_20681_()) * 16.0;
+        java.util.Set<ServerPlayer> now = new java.util.HashSet<>();
+        if (!m_213877_()) {
+            for (Player p : level.m_6907_()) {
+                if (p instanceof ServerPlayer sp && sp != this && !sp.m_213877_() && m_20280_(sp) <= range * range) now.add(sp);
+            }
+        }
+        for (ServerPlayer sp : now) if (seenBy.add(sp)) m_6452_(sp);
+        for (ServerPlayer sp : new ArrayList<>(seenBy)) if (!now.contains(sp)) { seenBy.remove(sp); m_6457_(sp); }
     }
 
     /** Called by the level once the entity is in it; posts Forge's join event. */
@@ -506,8 +523,10 @@ public abstract class Entity implements ICapabilityProvider {
 
     public Vec3 m_7688_(LivingEntity passenger) { return new Vec3(x, bb.f_82292_, z); }
 
+    /** A passenger's tick: no motion of its own, a normal tick, then the vehicle seats it. */
     public void m_6083_() {
         m_20256_(Vec3.f_82478_);
+        m_8119_();
         if (vehicle != null) vehicle.positionRider(this);
     }
 

@@ -89,15 +89,18 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().f_46443_ || m_21224_() || m_213877_()) return false;
-        if (this.f_19802_ > 10 && amount <= lastHurt) return false;
-        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+        boolean recent = this.f_19802_ > 10;
+        if (recent && amount <= lastHurt) return false;
+        float dealt = recent ? amount - lastHurt : amount;
+        LivingHurtEvent event = new LivingHurtEvent(this, source, dealt);
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
-        amount = event.getAmount();
         float stored = amount;
-        amount = armorReduced(amount);
+        amount = armorReduced(event.getAmount());
         this.lastHurt = stored;
-        this.f_19802_ = 20;
-        this.f_20916_ = this.f_20917_ = 10;
+        if (!recent) {
+            this.f_19802_ = 20;
+            this.f_20916_ = this.f_20917_ = 10;
+        }
         this.lastDamageSource = source;
         this.lastDamageStamp = f_19797_;
         Entity attacker = source.m_7639_();

@@ -264,10 +264,7 @@ public abstract class Level implements LevelAccessor {
     private boolean destroyBlock(BlockPos pos, boolean drop, @Nullable Entity entity, int flags, int depth) {
         BlockState state = m_8055_(pos);
         if (state.m_60795_()) return false;
-        if (drop && !f_46443_ && this instanceof net.minecraft.server.level.ServerLevel server) {
-            Block.m_49881_(state, server, pos, m_7702_(pos), entity, net.minecraft.world.item.ItemStack.f_41583_)
-                    .forEach(stack -> Block.m_49840_(this, pos, stack));
-        }
+        if (drop && !f_46443_) Block.m_49892_(state, this, pos, m_7702_(pos), entity, net.minecraft.world.item.ItemStack.f_41583_);
         return setBlock(pos, m_6425_(pos).m_76188_(), flags, depth);
     }
 

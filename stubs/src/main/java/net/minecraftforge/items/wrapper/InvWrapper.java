@@ -30,15 +30,10 @@ public class InvWrapper implements IItemHandlerModifiable {
     @Nonnull
     public ItemStack insertItem(int slot, @Nonnull ItemStack stack, boolean simulate) {
         if (stack.m_41619_()) return ItemStack.f_41583_;
-        ItemStack existing = inv.m_8020_(slot);
-        int limit = Math.min(getSlotLimit(slot), stack.m_41741_());
-        if (!existing.m_41619_()) {
-            if (!ItemHandlerHelper.canItemStacksStack(stack, existing)) return stack;
-            limit -= existing.m_41613_();
-        }
-        if (limit <= 0) return stack;
-        int moved = Math.min(limit, stack.m_41613_());
+        int moved = Math.min(ItemHandlerHelper.room(this, slot, stack), stack.m_41613_());
+        if (moved <= 0) return stack;
         if (!simulate) {
+            ItemStack existing = inv.m_8020_(slot);
             if (existing.m_41619_()) {
                 inv.m_6836_(slot, ItemHandlerHelper.copyStackWithSize(stack, moved));
             } else {
@@ -46,7 +41,7 @@ public class InvWrapper implements IItemHandlerModifiable {
             }
             inv.m_6596_();
         }
-        return moved == stack.m_41613_() ? ItemStack.f_41583_ : ItemHandlerHelper.copyStackWithSize(stack, stack.m_41613_() - moved);
+        return ItemHandlerHelper.remainder(stack, moved);
     }
 
     @Override

@@ -60,7 +60,7 @@ public abstract class AbstractArrow extends Projectile {
         if (!m_9236_().f_46443_) {
             AABB b = m_20191_();
             AABB path = new AABB(Math.min(b.f_82288_, b.f_82288_ + v.f_82479_), Math.min(b.f_82289_, b.f_82289_ + v.f_82480_), Math.min(b.f_82290_, b.f_82290_ + v.f_82481_),
-                    Math.max(b.f_82291_, b.f_82291_ + v.f_82479_), Math.max(b.f_82292_, b.f_82292_ + v.f_82480_), Math.max(b.f_82293_, b.f_82293_ + v.f_82481_));
+                    Math.max(b.f_82291_, b.f_82291_ + v.f_82479_), Math.max(b.f_82292_, b.f_82292_ + v.f_82480_), Math.max(b.f_82293_, b.f_82293_ + v.f_82481_)).m_82400_(0.5);
             Entity hit = null;
             for (Entity e : m_9236_().m_6249_(this, path, e -> e.m_6084_() && e != m_19749_() && !(e instanceof Projectile))) {
                 if (hit == null || m_20280_(e) < m_20280_(hit)) hit = e;

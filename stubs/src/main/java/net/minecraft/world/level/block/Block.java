@@ -88,6 +88,18 @@ public class Block extends BlockBehaviour implements ItemLike {
         return drop.m_41619_() ? List.of() : List.of(drop);
     }
 
+    /** Drops what breaking gives at the position, then lets the block add its after-break extras (experience). */
+    public static void m_49892_(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity,
+                                @Nullable Entity entity, ItemStack tool) {
+        if (!(level instanceof ServerLevel server)) return;
+        m_49881_(state, server, pos, blockEntity, entity, tool).forEach(stack -> m_49840_(level, pos, stack));
+        state.m_60734_().m_213646_(state, server, pos, tool, true);
+    }
+
+    /** Called after the block is broken and dropped; nothing extra by default. */
+    public void m_213646_(BlockState state, ServerLevel level, BlockPos pos, ItemStack tool, boolean dropExperience) {
+    }
+
     @Override
     public Item m_5456_() {
         return Item.m_41439_(this);

@@ -10,29 +10,25 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 
 public class LookAtPlayerGoal extends Goal {
+    private static final float PROBABILITY = 0.02F;
+
     protected final Mob mob;
     protected final Class<? extends LivingEntity> lookAtType;
     protected final float lookDistance;
-    protected final float probability;
     @Nullable
     protected Entity lookAt;
     private int lookTime;
 
     public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance) {
-        this(mob, lookAtType, lookDistance, 0.02F);
-    }
-
-    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance, float probability) {
         this.mob = mob;
         this.lookAtType = lookAtType;
         this.lookDistance = lookDistance;
-        this.probability = probability;
         this.m_7021_(EnumSet.of(Flag.LOOK));
     }
 
     @Override
     public boolean m_8036_() {
-        if (this.mob.m_217043_().m_188501_() >= this.probability) {
+        if (this.mob.m_217043_().m_188501_() >= PROBABILITY) {
             return false;
         }
         if (this.mob.m_5448_() != null) {

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's GroundPathNavigation: walks the ground column by column, a step up or a drop down.
+// Stand-in for Minecraft's GroundPathNavigation: walks the ground cell by cell, a step up or a drop down, and swims.
 package net.minecraft.world.entity.ai.navigation;
 
+import java.util.ArrayList;
 import java.util.List;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -18,24 +17,43 @@ public class GroundPathNavigation extends PathNavigation {
     }
 
     @Override
-    @Nullable
-    protected BlockPos nextCell(BlockPos from, BlockPos toward, List<BlockPos> nodes) {
-        BlockPos step = stepToward(from, toward);
-        if (this.isWater(from) && this.canStand(step)) {
-            return step;
-        }
-        BlockPos column = new BlockPos(step.m_123341_(), from.m_123342_(), step.m_123343_());
-        if (column.equals(from)) {
-            return this.canStand(step) ? step : null;
-        }
-        for (int change : HEIGHT_CHANGES) {
-            BlockPos cell = column.m_6630_(change);
-            if (this.canStand(cell) && (change <= 0 || !this.isSolid(from.m_6630_(2)))) {
-                return cell;
+    protected List<BlockPos> neighbours(BlockPos from) {
+        List<BlockPos> cells = new ArrayList<>();
+        for (int dx = -1; dx <= 1; dx++) {
+            for (int dz = -1; dz <= 1; dz++) {
+                if (dx == 0 && dz == 0 || dx != 0 && dz != 0
+                        && (this.isSolid(from.m_7918_(dx, 0, 0)) || this.isSolid(from.m_7918_(0, 0, dz)))) {
+                    continue;
+                }
+                BlockPos column = from.m_7918_(dx, 0, dz);
+                for (int change : HEIGHT_CHANGES) {
+                    BlockPos cell = column.m_6630_(change);
+                    if (this.canStand(cell) && this.clearBetween(from, column, change)) {
+                        cells.add(cell);
+                        break;
+                    }
+                }
             }
         }
-        BlockPos up = from.m_7494_();
-        return this.canStand(up) ? up : null;
+        for (BlockPos cell : List.of(from.m_7494_(), from.m_7495_())) {
+            if (this.canStand(cell)) {
+                cells.add(cell);
+            }
+        }
+        return cells;
+    }
+
+    /** A step up needs headroom above the mob; a drop needs the column free down to the landing cell. */
+    private boolean clearBetween(BlockPos from, BlockPos column, int change) {
+        if (change > 0) {
+            return !this.isSolid(from.m_6630_(2));
+        }
+        for (int k = 0; k > change; k--) {
+            if (this.isSolid(column.m_6630_(k))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Free of solid blocks for the body, and standing on solid ground or swimming where the mob may enter water. */

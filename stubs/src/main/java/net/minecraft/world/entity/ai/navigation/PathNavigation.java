@@ -2,7 +2,10 @@
 package net.minecraft.world.entity.ai.navigation;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.PriorityQueue;
 
 import javax.annotation.Nullable;
 
@@ -15,7 +18,7 @@ import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class PathNavigation {
-    private static final int MAX_NODES = 128;
+    private static final int MAX_SEARCH = 800;
 
     protected final Mob mob;
     protected final Level level;
@@ -32,9 +35,8 @@ public abstract class PathNavigation {
         this.level = level;
     }
 
-    /** The next cell after {@code from} on the way toward {@code toward}, or null where the way ends. */
-    @Nullable
-    protected abstract BlockPos nextCell(BlockPos from, BlockPos toward, List<BlockPos> nodes);
+    /** The cells the mob can move to from {@code from} in one step. */
+    protected abstract List<BlockPos> neighbours(BlockPos from);
 
     /** moveTo(x, y, z, speed): false when not even a first step toward the point can be taken. */
     public boolean m_26519_(double x, double y, double z, double speed) {
@@ -55,24 +57,47 @@ public abstract class PathNavigation {
         return found != null && found.lastNode().m_123331_(target) <= 4.0;
     }
 
+    /**
+     * A best-first search over the cells the mob can move through, up to a fixed number of cells;
+     * where the target is not reached the path leads to the searched cell closest to it.
+     */
     @Nullable
     private Path createPath(BlockPos target) {
         BlockPos start = this.mob.m_20183_();
-        List<BlockPos> nodes = new ArrayList<>();
-        BlockPos at = start;
-        while (!at.equals(target) && nodes.size() < MAX_NODES) {
-            BlockPos next = this.nextCell(at, target, nodes);
-            if (next == null) {
+        if (start.equals(target)) {
+            return new Path(new ArrayList<>(List.of(target)), target);
+        }
+        Map<BlockPos, BlockPos> cameFrom = new HashMap<>();
+        Map<BlockPos, Double> cost = new HashMap<>();
+        PriorityQueue<Map.Entry<BlockPos, Double>> open = new PriorityQueue<>(Map.Entry.comparingByValue());
+        cost.put(start, 0.0);
+        open.add(Map.entry(start, Math.sqrt(start.m_123331_(target))));
+        BlockPos closest = start;
+        int expanded = 0;
+        while (!open.isEmpty() && expanded++ < MAX_SEARCH) {
+            BlockPos at = open.poll().getKey();
+            if (at.equals(target)) {
+                closest = at;
                 break;
             }
-            nodes.add(next);
-            at = next;
+            if (at.m_123331_(target) < closest.m_123331_(target)) {
+                closest = at;
+            }
+            for (BlockPos next : this.neighbours(at)) {
+                double nextCost = cost.get(at) + Math.sqrt(at.m_123331_(next));
+                if (nextCost < cost.getOrDefault(next, Double.MAX_VALUE)) {
+                    cost.put(next, nextCost);
+                    cameFrom.put(next, at);
+                    open.add(Map.entry(next, nextCost + Math.sqrt(next.m_123331_(target))));
+                }
+            }
         }
-        if (nodes.isEmpty() && !start.equals(target)) {
+        if (closest.equals(start)) {
             return null;
         }
-        if (nodes.isEmpty()) {
-            nodes.add(target);
+        List<BlockPos> nodes = new ArrayList<>();
+        for (BlockPos at = closest; !at.equals(start); at = cameFrom.get(at)) {
+            nodes.add(0, at);
         }
         return new Path(nodes, target);
     }
@@ -144,19 +169,6 @@ public abstract class PathNavigation {
             return this.exactTarget;
         }
         return new Vec3(node.m_123341_() + 0.5, node.m_123342_(), node.m_123343_() + 0.5);
-    }
-
-    /** One step of the straight line from a cell toward the target, in each axis at most one block. */
-    protected static BlockPos stepToward(BlockPos from, BlockPos toward) {
-        int dx = toward.m_123341_() - from.m_123341_();
-        int dy = toward.m_123342_() - from.m_123342_();
-        int dz = toward.m_123343_() - from.m_123343_();
-        int longest = Math.max(Math.abs(dx), Math.max(Math.abs(dy), Math.abs(dz)));
-        if (longest == 0) {
-            return from;
-        }
-        return from.m_7918_(Math.round((float) dx / longest), Math.round((float) dy / longest),
-                Math.round((float) dz / longest));
     }
 
     protected boolean isSolid(BlockPos pos) {

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's WaterBoundPathNavigation: straight paths that stay inside water.
+// Stand-in for Minecraft's WaterBoundPathNavigation: paths that move freely in all directions but stay inside water.
 package net.minecraft.world.entity.ai.navigation;
 
+import java.util.ArrayList;
 import java.util.List;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
@@ -15,9 +14,18 @@ public class WaterBoundPathNavigation extends PathNavigation {
     }
 
     @Override
-    @Nullable
-    protected BlockPos nextCell(BlockPos from, BlockPos toward, List<BlockPos> nodes) {
-        BlockPos next = stepToward(from, toward);
-        return this.isWater(next) && !this.isSolid(next) ? next : null;
+    protected List<BlockPos> neighbours(BlockPos from) {
+        List<BlockPos> cells = new ArrayList<>();
+        for (int dx = -1; dx <= 1; dx++) {
+            for (int dy = -1; dy <= 1; dy++) {
+                for (int dz = -1; dz <= 1; dz++) {
+                    BlockPos cell = from.m_7918_(dx, dy, dz);
+                    if (!cell.equals(from) && this.isWater(cell) && !this.isSolid(cell)) {
+                        cells.add(cell);
+                    }
+                }
+            }
+        }
+        return cells;
     }
 }
