@@ -39,6 +39,14 @@ public class GiantKelpStipeBlock extends GrowingPlantBodyBlock implements Liquid
                 || state.m_60713_(Blocks.f_49990_);
     }
 
+    @Override
+    public BlockState m_7417_(BlockState state, Direction direction, BlockState neighbour, LevelAccessor level,
+                              BlockPos pos, BlockPos neighbourPos) {
+        // Under its own canopy the stipe stays a stipe; only a bare top makes it a growing tip again.
+        if (direction == Direction.UP && neighbour.m_60713_(ModBlocks.GIANT_KELP_CANOPY.get())) return state;
+        return super.m_7417_(state, direction, neighbour, level, pos, neighbourPos);
+    }
+
     /** Always holds a water source. */
     @Override
     public FluidState m_5888_(BlockState state) {

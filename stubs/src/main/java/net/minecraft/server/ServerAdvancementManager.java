@@ -1,14 +1,93 @@
-// Stand-in for Minecraft's ServerAdvancementManager: the server's advancements by id.
+// Stand-in for Minecraft's ServerAdvancementManager: the server's advancements by id, read from data/<ns>/advancements/*.json on the classpath.
 package net.minecraft.server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
 import javax.annotation.Nullable;
 
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementList;
+import net.minecraft.advancements.DisplayInfo;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 public class ServerAdvancementManager {
     private final AdvancementList advancements = new AdvancementList();
+    private final Map<ResourceLocation, JsonObject> read = new HashMap<>();
+
+    public ServerAdvancementManager() {
+        for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
+            File file = new File(entry);
+            try {
+                if (file.isDirectory()) {
+                    Path data = file.toPath().resolve("data");
+                    if (!Files.isDirectory(data)) continue;
+                    try (Stream<Path> files = Files.walk(data)) {
+                        for (Path p : files.filter(f -> f.toString().endsWith(".json")).toList()) {
+                            try (InputStream in = Files.newInputStream(p)) {
+                                read(data.relativize(p).toString().replace(File.separatorChar, '/'), in);
+                            }
+                        }
+                    }
+                } else if (file.isFile() && entry.endsWith(".jar")) {
+                    try (JarFile jar = new JarFile(file)) {
+                        for (var e : java.util.Collections.list(jar.entries())) {
+                            if (!e.getName().startsWith("data/") || !e.getName().endsWith(".json")) continue;
+                            try (InputStream in = jar.getInputStream(e)) {
+                                read(e.getName().substring("data/".length()), in);
+                            }
+                        }
+                    }
+                }
+            } catch (IOException | RuntimeException e) {
+                // An unreadable classpath entry holds no advancements for us.
+            }
+        }
+        for (ResourceLocation id : read.keySet()) build(id);
+    }
+
+    /** Keeps <ns>/advancements/<path>.json as advancement <ns>:<path>. */
+    private void read(String rel, InputStream in) {
+        String[] parts = rel.split("/", 3);
+        if (parts.length < 3 || !parts[1].equals("advancements")) return;
+        ResourceLocation id = new ResourceLocation(parts[0], parts[2].substring(0, parts[2].length() - ".json".length()));
+        read.put(id, JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+    }
+
+    /** Builds an advancement after its parent; an unknown parent is none. */
+    private Advancement build(ResourceLocation id) {
+        Advancement done = advancements.m_139337_(id);
+        JsonObject json = read.get(id);
+        if (done != null || json == null) return done;
+        Advancement parent = json.has("parent") ? build(new ResourceLocation(json.get("parent").getAsString())) : null;
+        DisplayInfo display = null;
+        if (json.has("display") && json.getAsJsonObject("display").has("title")) {
+            display = new DisplayInfo(text(json.getAsJsonObject("display").get("title")));
+        }
+        java.util.Set<String> criteria = json.has("criteria") ? json.getAsJsonObject("criteria").keySet() : java.util.Set.of();
+        Advancement advancement = new Advancement(id, parent, display, criteria);
+        advancements.add(advancement);
+        return advancement;
+    }
+
+    private static Component text(JsonElement title) {
+        if (title.isJsonPrimitive()) return Component.m_237113_(title.getAsString());
+        JsonObject o = title.getAsJsonObject();
+        return o.has("translate") ? Component.m_237115_(o.get("translate").getAsString())
+                : Component.m_237113_(o.has("text") ? o.get("text").getAsString() : "");
+    }
 
     @Nullable
     public Advancement m_136041_(ResourceLocation id) {

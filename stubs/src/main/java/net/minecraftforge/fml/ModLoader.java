@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -43,6 +44,7 @@ public final class ModLoader {
     private final IEventBus modBus;
     private final List<Class<?>> modClasses;
     private final List<Dist> wiredSides = new ArrayList<>();
+    private final Set<Class<?>> wiredClasses = new HashSet<>();
     private boolean registered;
     private boolean commonSetupDone;
     private boolean clientSetupDone;
@@ -98,7 +100,7 @@ public final class ModLoader {
         for (Class<?> c : modClasses) {
             Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
             if (sub == null || !Arrays.asList(sub.value()).contains(dist)) continue;
-            if (!sub.modid().isEmpty() && !sub.modid().equals(modId)) continue;
+            if (!sub.modid().isEmpty() && !sub.modid().equals(modId) || !wiredClasses.add(c)) continue;
             (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(c);
         }
     }

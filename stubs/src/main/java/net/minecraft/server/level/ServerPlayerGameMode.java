@@ -65,7 +65,7 @@ public class ServerPlayerGameMode {
         if (!level.m_7471_(pos, false)) return false;
         if (player.m_7500_()) return true;
         tool.m_41686_(level, state, pos, player);
-        for (ItemStack drop : Block.m_49881_(state, level, pos, be, player, used)) Block.m_49840_(level, pos, drop);
+        Block.m_49892_(state, level, pos, be, player, used);
         return true;
     }
 

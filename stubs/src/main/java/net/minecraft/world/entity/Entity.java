@@ -79,7 +79,7 @@ public abstract class Entity implements ICapabilityProvider {
     private float yRot, xRot;
     private AABB bb;
     private EntityDimensions dimensions;
-    private boolean onGround, wasInWater, inLava, noGravity, invisible, swimming, silent;
+    private boolean onGround, wasInWater, inLava, noGravity, invisible, swimming;
     private float maxUpStep = 0.6F;
     private int remainingFireTicks;
     @Nullable private RemovalReason removalReason;
@@ -111,12 +111,10 @@ public abstract class Entity implements ICapabilityProvider {
     public Level m_9236_() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public EntityType<?> m_6095_() { return type; }
-    public EntityType<?> getType() { return type; }
     public int m_19879_() { return id; }
     public void m_20234_(int id) { this.id = id; }
     public UUID m_20148_() { return uuid; }
     public void m_20084_(UUID uuid) { this.uuid = uuid; }
-    public SynchedEntityData m_20088_() { return f_19804_; }
     public RandomSource m_217043_() { return f_19796_; }
     public DamageSources m_269291_() { return level.m_269111_(); }
     public boolean m_7306_(Entity other) { return this == other; }
@@ -126,7 +124,6 @@ public abstract class Entity implements ICapabilityProvider {
     }
     public Component m_5446_() { return m_7755_(); }
     public void m_6593_(@Nullable Component name) { this.customName = name; }
-    @Nullable public Component m_7770_() { return customName; }
     public boolean m_8077_() { return customName != null; }
 
     // ---- position, rotation, box
@@ -151,7 +148,6 @@ public abstract class Entity implements ICapabilityProvider {
     public void m_146922_(float yaw) { this.yRot = yaw; }
     public void m_146926_(float pitch) { this.xRot = pitch; }
     public void m_19915_(float yaw, float pitch) { this.yRot = yaw; this.xRot = pitch; }
-    public float m_6080_() { return 0; }
 
     public void m_6034_(double x, double y, double z) {
         this.x = x;
@@ -175,9 +171,7 @@ public abstract class Entity implements ICapabilityProvider {
         this.f_19860_ = pitch;
     }
 
-    public void m_20219_(Vec3 pos) { m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
     public AABB m_20191_() { return bb; }
-    public void m_20011_(AABB box) { this.bb = box; }
     public EntityDimensions m_6972_(Pose pose) { return type.m_20680_(); }
     public float m_20205_() { return dimensions == null ? 0 : dimensions.f_20377_; }
     public float m_20206_() { return dimensions == null ? 0 : dimensions.f_20378_; }
@@ -225,8 +219,6 @@ public abstract class Entity implements ICapabilityProvider {
     public boolean m_20096_() { return onGround; }
     public void m_6853_(boolean onGround) { this.onGround = onGround; }
     public boolean m_20068_() { return noGravity; }
-    public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
-    public float m_274421_() { return maxUpStep; }
     public void m_274367_(float step) { this.maxUpStep = step; }
 
     public void m_19920_(float speed, Vec3 input) {
@@ -337,7 +329,6 @@ public abstract class Entity implements ICapabilityProvider {
     // ---- fluids
     public boolean m_20069_() { return wasInWater; }
     public boolean m_20072_() { return wasInWater; }
-    public boolean m_5842_() { return m_204029_(FluidTags.f_13131_); }
     public boolean m_20077_() { return inLava; }
     public boolean m_204029_(TagKey<Fluid> tag) {
         BlockPos eye = BlockPos.m_274561_(x, m_20188_(), z);
@@ -370,7 +361,6 @@ public abstract class Entity implements ICapabilityProvider {
     // ---- state flags
     public boolean m_6084_() { return removalReason == null; }
     public boolean m_213877_() { return removalReason != null; }
-    @Nullable public RemovalReason m_146911_() { return removalReason; }
     public void m_142687_(RemovalReason reason) {
         if (removalReason != null) return;
         this.removalReason = reason;
@@ -388,14 +378,11 @@ public abstract class Entity implements ICapabilityProvider {
     public void onRemovedFromWorld() { }
     public boolean m_6060_() { return remainingFireTicks > 0; }
     public void m_20254_(int seconds) { if (!m_5825_()) remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
-    public void m_20095_() { remainingFireTicks = 0; }
     public boolean m_5825_() { return type != null && type.m_20672_(); }
     public boolean m_5833_() { return false; }
     public boolean m_6144_() { return false; }
     public boolean m_20145_() { return invisible; }
     public void m_6842_(boolean invisible) { this.invisible = invisible; }
-    public boolean m_20067_() { return silent; }
-    public void m_20225_(boolean silent) { this.silent = silent; }
     public boolean m_6087_() { return false; }
     public boolean m_6094_() { return false; }
     public boolean m_5829_() { return false; }
@@ -409,7 +396,7 @@ public abstract class Entity implements ICapabilityProvider {
     protected SoundEvent m_5501_() { return null; }
     protected void m_7355_(BlockPos pos, BlockState state) { }
     public void m_5496_(SoundEvent sound, float volume, float pitch) {
-        if (!silent && sound != null) level.m_6263_(null, x, y, z, sound, m_5720_(), volume, pitch);
+        if (sound != null) level.m_6263_(null, x, y, z, sound, m_5720_(), volume, pitch);
     }
     public net.minecraft.sounds.SoundSource m_5720_() { return net.minecraft.sounds.SoundSource.NEUTRAL; }
     public void m_7822_(byte id) { }
@@ -469,7 +456,7 @@ public abstract class Entity implements ICapabilityProvider {
 
     /** Called by the level once the entity is in it; posts Forge's join event. */
     public void onAddedToWorld() {
-        MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(this, level));
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(this, level))) this.removalReason = RemovalReason.DISCARDED;
     }
 
     // ---- riding
@@ -479,7 +466,6 @@ public abstract class Entity implements ICapabilityProvider {
     public boolean m_20160_() { return !passengers.isEmpty(); }
     public boolean m_20363_(Entity e) { return passengers.contains(e); }
     @Nullable public LivingEntity m_6688_() { return null; }
-    @Nullable public Entity m_146895_() { return passengers.isEmpty() ? null : passengers.get(0); }
     protected boolean m_7310_(Entity passenger) { return passengers.isEmpty(); }
 
     public boolean m_20329_(Entity mount) {
@@ -551,12 +537,6 @@ public abstract class Entity implements ICapabilityProvider {
         return tag;
     }
 
-    public boolean m_20223_(CompoundTag tag) {
-        if (removalReason != null || type == null) return false;
-        tag.m_128359_("id", EntityType.m_20613_(type).toString());
-        m_20240_(tag);
-        return true;
-    }
 
     private static net.minecraft.nbt.ListTag doubles(double... values) {
         net.minecraft.nbt.ListTag list = new net.minecraft.nbt.ListTag();

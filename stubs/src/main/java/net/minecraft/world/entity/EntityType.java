@@ -2,12 +2,12 @@
 package net.minecraft.world.entity;
 
 import javax.annotation.Nullable;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.ThrownTrident;
 import net.minecraft.world.level.Level;
@@ -38,6 +38,7 @@ public class EntityType<T extends Entity> {
         this.trackingRange = trackingRange;
         this.id = id;
     }
+
 
     public static ResourceLocation m_20613_(EntityType<?> type) { return new ResourceLocation(type.id); }
 

@@ -48,6 +48,7 @@ public abstract class LivingEntity extends Entity {
     private int lastHurtByMobTimestamp, lastDamageStamp;
     @Nullable private DamageSource lastDamageSource;
     private float lastHurt;
+    private int lastHurtByPlayerTime;
     @Nullable private InteractionHand usingHand;
     private int useTicks;
 
@@ -105,6 +106,7 @@ public abstract class LivingEntity extends Entity {
         this.lastDamageStamp = f_19797_;
         Entity attacker = source.m_7639_();
         if (attacker instanceof LivingEntity living) m_6703_(living);
+        if (attacker instanceof Player) this.lastHurtByPlayerTime = 100;
         if (amount > 0) m_21153_(health - amount);
         Entity direct = source.m_7640_();
         if (direct != null && direct != this) {
@@ -127,6 +129,14 @@ public abstract class LivingEntity extends Entity {
         double toughness = attributes.m_22171_(Attributes.f_22285_) ? m_21133_(Attributes.f_22285_) : 0;
         double effective = Math.min(20.0, Math.max(armor / 5.0, armor - amount / (2.0 + toughness / 4.0)));
         return (float) (amount * (1.0 - effective / 25.0));
+    }
+
+    /** Falls of more than 3 blocks hurt, one point per block beyond. */
+    @Override
+    public boolean m_142535_(float distance, float multiplier, @Nullable DamageSource source) {
+        int damage = (int) Math.ceil((distance - 3.0F) * multiplier);
+        if (damage <= 0 || m_20069_()) return false;
+        return m_6469_(m_269291_().m_268989_(), damage);
     }
 
     public void m_147240_(double strength, double x, double z) {
@@ -154,9 +164,14 @@ public abstract class LivingEntity extends Entity {
     protected void m_6153_() {
         if (++f_20919_ >= 20 && !m_213877_()) {
             m_9236_().m_7605_(this, (byte) 60);
+            int xp = lastHurtByPlayerTime > 0 ? m_213860_() : 0;
+            if (xp > 0 && !m_9236_().f_46443_) m_9236_().m_7967_(new ExperienceOrb(m_9236_(), m_20185_(), m_20186_(), m_20189_(), xp));
             m_142687_(RemovalReason.KILLED);
         }
     }
+
+    /** Experience dropped when a player made the kill. */
+    public int m_213860_() { return 0; }
 
     @Nullable public DamageSource m_21225_() {
         if (f_19797_ - lastDamageStamp > 40) lastDamageSource = null;
@@ -265,7 +280,6 @@ public abstract class LivingEntity extends Entity {
     public void m_21567_(float yya) { this.f_20901_ = yya; }
     public void m_21570_(float xxa) { this.f_20900_ = xxa; }
     public void m_6862_(boolean jumping) { this.f_20899_ = jumping; }
-    @Override public float m_6080_() { return f_20885_; }
     public void m_5616_(float rot) { this.f_20885_ = rot; }
     public boolean m_6147_() { return false; }
     protected boolean m_6107_() { return m_21224_(); }
@@ -278,7 +292,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_7023_(Vec3 input) {
-        if (m_20069_() && m_6063_()) {
+        if (m_20069_()) {
             double y0 = m_20186_();
             m_19920_(0.02F + m_6113_() * 0.1F, input);
             m_6478_(MoverType.SELF, m_20184_());
@@ -336,6 +350,7 @@ public abstract class LivingEntity extends Entity {
             }
         }
         if (f_20916_ > 0) f_20916_--;
+        if (lastHurtByPlayerTime > 0) lastHurtByPlayerTime--;
         if (f_19802_ > 0) f_19802_--;
         if (m_21224_()) m_6153_();
         m_21217_();
@@ -378,6 +393,9 @@ public abstract class LivingEntity extends Entity {
     // ---- saving
     @Override
     public void m_7380_(CompoundTag tag) {
+        CompoundTag bases = new CompoundTag();
+        for (AttributeInstance inst : attributes.instances()) bases.m_128359_(inst.m_22099_().m_22087_(), Double.toString(inst.m_22115_()));
+        tag.m_128365_("Attributes", bases);
         tag.m_128359_("Health", Float.toString(health));
         tag.m_128405_("HurtTime", f_20916_);
         tag.m_128405_("DeathTime", f_20919_);
@@ -385,6 +403,11 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public void m_7378_(CompoundTag tag) {
+        CompoundTag bases = tag.m_128469_("Attributes");
+        for (AttributeInstance inst : attributes.instances()) {
+            String key = inst.m_22099_().m_22087_();
+            if (bases.m_128441_(key)) inst.m_22100_(Double.parseDouble(bases.m_128461_(key)));
+        }
         if (tag.m_128441_("Health")) health = Float.parseFloat(tag.m_128461_("Health"));
         f_20916_ = tag.m_128451_("HurtTime");
         f_20919_ = tag.m_128451_("DeathTime");

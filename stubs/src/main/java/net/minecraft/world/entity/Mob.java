@@ -17,6 +17,7 @@ import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.sensing.Sensing;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -64,7 +65,6 @@ public abstract class Mob extends LivingEntity {
     @Nullable public LivingEntity m_5448_() { return target; }
 
     public void m_6710_(@Nullable LivingEntity newTarget) {
-        if (newTarget == target) return;
         LivingChangeTargetEvent event = new LivingChangeTargetEvent(this, newTarget);
         if (MinecraftForge.EVENT_BUS.post(event)) return;
         this.target = event.getNewTarget();
@@ -96,6 +96,9 @@ public abstract class Mob extends LivingEntity {
         this.leftHanded = f_19796_.m_188501_() < 0.05F;
         return data;
     }
+
+    @Override
+    public int m_213860_() { return f_21364_; }
 
     public boolean m_6914_(LevelReader level) { return level.m_45784_(this); }
     public int m_5792_() { return 4; }
@@ -140,6 +143,7 @@ public abstract class Mob extends LivingEntity {
 
     @Override
     protected void m_6140_() {
+        m_6043_();
         if (noAi) return;
         sensing.m_26789_();
         f_21346_.m_25373_();
@@ -156,6 +160,53 @@ public abstract class Mob extends LivingEntity {
     public void m_8107_() {
         super.m_8107_();
         if (f_19797_ % 5 == 0 || !m_20069_()) f_20883_ = approach(f_20883_, f_20885_, 30.0F);
+        if (!m_9236_().f_46443_ && canPickUpLoot && m_6084_()) {
+            for (ItemEntity item : m_9236_().m_6443_(ItemEntity.class, m_20191_().m_82377_(1.0, 0.0, 1.0), e -> !e.m_32063_())) {
+                if (m_7243_(item.m_32055_())) m_7581_(item);
+            }
+        }
+    }
+
+    /** Takes the item into the main hand (the held one drops), and it counts as kept. */
+    protected void m_7581_(ItemEntity item) {
+        ItemStack stack = item.m_32055_();
+        if (!m_7252_(stack)) return;
+        ItemStack old = m_21205_();
+        if (!old.m_41619_()) m_19983_(old);
+        m_8061_(EquipmentSlot.MAINHAND, stack.m_41777_());
+        dropChances.put(EquipmentSlot.MAINHAND, 2.0F);
+        persistenceRequired = true;
+        item.m_146870_();
+    }
+
+    /** Equipment falls on death: guaranteed above 1, otherwise by its drop chance. */
+    @Override
+    public void m_6667_(net.minecraft.world.damagesource.DamageSource source) {
+        super.m_6667_(source);
+        if (m_9236_().f_46443_) return;
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack stack = m_6844_(slot);
+            float chance = dropChances.getOrDefault(slot, 0.085F);
+            if (!stack.m_41619_() && (chance > 1.0F || f_19796_.m_188501_() < chance)) {
+                m_19983_(stack);
+                m_8061_(slot, ItemStack.f_41583_);
+            }
+        }
+    }
+
+    /** Far from every player a removable mob despawns; past 32 blocks it may, now and then. */
+    public void m_6043_() {
+        if (m_9236_().f_46443_ || persistenceRequired || m_8023_() || m_20159_()) return;
+        Player nearest = null;
+        double best = Double.MAX_VALUE;
+        for (Player p : m_9236_().m_6907_()) {
+            double d = m_20280_(p);
+            if (!p.m_5833_() && d < best) { best = d; nearest = p; }
+        }
+        if (nearest == null) return;
+        int far = m_6095_().m_20674_().m_21611_();
+        if (best > (double) far * far && m_6785_(best)) m_146870_();
+        else if (best > 1024.0 && f_19796_.m_188503_(800) == 0 && m_6785_(best)) m_146870_();
     }
 
     private static float approach(float from, float to, float max) {

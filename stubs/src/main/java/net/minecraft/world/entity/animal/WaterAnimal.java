@@ -16,7 +16,6 @@ public abstract class WaterAnimal extends PathfinderMob {
     @Override public MobType m_6336_() { return MobType.f_21644_; }
     @Override public boolean m_6914_(LevelReader level) { return level.m_45784_(this); }
     @Override public int m_8100_() { return 120; }
-    @Override public boolean m_6063_() { return false; }
 
     /** Out of water the air runs down and the animal chokes; in water it stays full. */
     protected void m_6229_(int air) {

@@ -20,7 +20,6 @@ public class Inventory implements Container {
     private static List<ItemStack> filled(int n) { return new ArrayList<>(Collections.nCopies(n, ItemStack.f_41583_)); }
 
     public static int m_36059_() { return 9; }
-    public static boolean m_36045_(int slot) { return slot >= 0 && slot < 9; }
     public ItemStack m_36056_() { return f_35977_ >= 0 && f_35977_ < 9 ? f_35974_.get(f_35977_) : ItemStack.f_41583_; }
 
     private List<ItemStack> part(int slot) { return slot < 36 ? f_35974_ : slot < 40 ? f_35975_ : f_35976_; }
@@ -42,11 +41,6 @@ public class Inventory implements Container {
         return taken;
     }
 
-    public ItemStack m_8016_(int slot) {
-        ItemStack stack = m_8020_(slot);
-        m_6836_(slot, ItemStack.f_41583_);
-        return stack;
-    }
 
     @Override public void m_6596_() { }
 
@@ -81,10 +75,6 @@ public class Inventory implements Container {
         return true;
     }
 
-    public boolean m_36063_(ItemStack stack) {
-        for (ItemStack s : f_35974_) if (!s.m_41619_() && ItemStack.m_150942_(s, stack)) return true;
-        return false;
-    }
 
     public void m_36006_(Inventory other) {
         for (int i = 0; i < m_6643_(); i++) m_6836_(i, other.m_8020_(i));

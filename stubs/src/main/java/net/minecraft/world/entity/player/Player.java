@@ -79,7 +79,6 @@ public abstract class Player extends LivingEntity {
     public void m_6756_(int xp) { this.f_36079_ += xp; }
 
     public void m_5661_(Component message, boolean actionBar) { messages.add(message); }
-    public void m_213846_(Component message) { messages.add(message); }
 
     @Override
     public boolean m_6673_(DamageSource source) {

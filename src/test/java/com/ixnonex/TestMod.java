@@ -1,0 +1,34 @@
+package com.ixnonex;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.Launcher;
+
+/** Starts the mod through the launcher, once per test JVM, and hands out fresh worlds. */
+public final class TestMod {
+
+    private TestMod() {}
+
+    /** The mod as the launcher loaded it, client side included. */
+    public static Launcher.Loaded loaded() {
+        return Launcher.start(Dist.CLIENT);
+    }
+
+    /** A fresh server over the flat ocean (sea level 63). */
+    public static MinecraftServer server() {
+        loaded();
+        return Launcher.startServer(0L);
+    }
+
+    /** The overworld of a fresh server. */
+    public static ServerLevel level() {
+        return server().m_129783_();
+    }
+
+    /** A fresh server with the local player logged in at the sea surface. */
+    public static ServerPlayer player() {
+        return Launcher.joinLocalPlayer(server(), "Player");
+    }
+}
