@@ -47,6 +47,8 @@ public class BrineFlaskItem extends Item {
             // In ultra-warm dimensions the empty flask is not given back.
             if (!level.m_6042_().f_63857_()) {
                 ItemStack empty = new ItemStack(ModItems.SEALED_FLASK.get());
+                // When the last flask was used, the empty one takes its place in the hand.
+                if (held.m_41619_()) return InteractionResultHolder.m_19092_(empty, level.f_46443_);
                 // If the inventory cannot take the empty flask, it goes to m_36176_ instead so it
                 // is not lost.
                 if (!player.m_150109_().m_36054_(empty)) player.m_36176_(empty, false);

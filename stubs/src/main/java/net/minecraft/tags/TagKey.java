@@ -26,6 +26,10 @@ public final class TagKey<T> {
         return (TagKey<T>) INTERNED.computeIfAbsent(registry.m_135782_() + "#" + location, k -> new TagKey<>(registry, location));
     }
 
+    public ResourceLocation location() {
+        return location;
+    }
+
     public boolean contains(T value) {
         return members.contains(value);
     }

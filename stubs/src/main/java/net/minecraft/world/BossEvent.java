@@ -8,7 +8,6 @@ public abstract class BossEvent {
     public enum BossBarColor { PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE }
     public enum BossBarOverlay { PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20 }
 
-    private final UUID id = UUID.randomUUID();
     protected Component f_18840_;
     protected float f_146638_ = 1.0F;
     protected BossBarColor f_18842_;
@@ -20,11 +19,8 @@ public abstract class BossEvent {
         this.f_18843_ = overlay;
     }
 
-    public UUID m_18860_() { return id; }
     public Component m_18861_() { return f_18840_; }
     public void m_6456_(Component name) { this.f_18840_ = name; }
     public float m_142717_() { return f_146638_; }
     public void m_142711_(float progress) { this.f_146638_ = progress; }
-    public BossBarColor m_18862_() { return f_18842_; }
-    public BossBarOverlay m_18863_() { return f_18843_; }
 }

@@ -20,7 +20,5 @@ public class DifficultyInstance {
         return base.m_19028_() * (scale + chunk);
     }
 
-    public Difficulty m_19048_() { return base; }
     public float m_19056_() { return effective; }
-    public boolean m_19049_(float than) { return effective > than; }
 }

@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -121,8 +122,13 @@ public final class ModLoader {
             } else {
                 listClasses(Paths.get(toml.toURI()).getParent().getParent(), names);
             }
-            for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-                Path root = Paths.get(entry);
+            // The directory roots of the class path and of the loader that found mods.toml (a test runner's own loader).
+            List<Path> roots = new ArrayList<>();
+            for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) roots.add(Paths.get(entry));
+            for (URL url : Collections.list(ModLoader.class.getClassLoader().getResources(""))) {
+                if ("file".equals(url.getProtocol())) roots.add(Paths.get(url.toURI()));
+            }
+            for (Path root : roots) {
                 if (Files.isDirectory(root)) listClasses(root, names);
             }
         } catch (IOException | URISyntaxException e) {

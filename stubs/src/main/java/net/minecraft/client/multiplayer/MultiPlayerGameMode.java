@@ -15,6 +15,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -114,7 +115,7 @@ public class MultiPlayerGameMode {
             BlockPos pos = BlockPos.m_274446_(at);
             if (pos.equals(previous) && d > 0.0) continue;
             BlockState state = level.m_8055_(pos);
-            if (!state.m_60795_() && state.m_60819_().m_76178_()) {
+            if (!state.m_60795_() && !(state.m_60734_() instanceof LiquidBlock)) {
                 return new BlockHitResult(at, faceBetween(pos, previous, look), pos, false);
             }
             previous = pos;

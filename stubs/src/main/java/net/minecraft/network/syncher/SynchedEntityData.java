@@ -9,7 +9,6 @@ public class SynchedEntityData {
     private static final Map<Class<?>, Integer> LAST_ID = new HashMap<>();
     private final Entity entity;
     private final Map<Integer, Object> values = new HashMap<>();
-    private boolean dirty;
 
     public SynchedEntityData(Entity entity) { this.entity = entity; }
 
@@ -46,10 +45,8 @@ public class SynchedEntityData {
         Object old = m_135370_(key);
         if (force || !java.util.Objects.equals(old, value)) {
             values.put(key.m_135015_(), value);
-            dirty = true;
             entity.m_7350_(key);
         }
     }
 
-    public boolean m_135352_() { return dirty; }
 }

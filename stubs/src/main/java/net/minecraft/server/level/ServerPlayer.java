@@ -25,7 +25,6 @@ public class ServerPlayer extends Player {
         f_8941_.tick();
     }
 
-    public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
     public PlayerAdvancements m_8960_() { return advancements; }
 
     private int containerCounter;

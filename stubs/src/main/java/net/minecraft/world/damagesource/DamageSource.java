@@ -20,11 +20,8 @@ public class DamageSource {
 
     @Nullable public Entity m_7639_() { return causing; }
     @Nullable public Entity m_7640_() { return direct; }
-    public DamageType m_269415_() { return type; }
     public String m_19385_() { return type.f_268677_(); }
     public boolean m_269533_(TagKey<DamageType> tag) { return tag.contains(type); }
-    public boolean m_276093_(DamageType other) { return type == other; }
-    public boolean m_7986_() { return causing != null && causing instanceof net.minecraft.world.entity.player.Player; }
 
     @Override
     public String toString() { return "DamageSource (" + type.f_268677_() + ")"; }

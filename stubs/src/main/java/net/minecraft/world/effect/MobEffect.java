@@ -13,25 +13,20 @@ public class MobEffect {
     public interface Ticker { void tick(LivingEntity entity, int amplifier); }
 
     private final String id;
-    private final boolean beneficial;
     private final int interval;
     @Nullable private final Ticker ticker;
     @Nullable private final Attribute attribute;
     private final double perLevel;
     private final UUID modifierId;
 
-    public MobEffect(String id, boolean beneficial, int interval, @Nullable Ticker ticker, @Nullable Attribute attribute, double perLevel) {
+    public MobEffect(String id, int interval, @Nullable Ticker ticker, @Nullable Attribute attribute, double perLevel) {
         this.id = id;
-        this.beneficial = beneficial;
         this.interval = interval;
         this.ticker = ticker;
         this.attribute = attribute;
         this.perLevel = perLevel;
         this.modifierId = UUID.nameUUIDFromBytes(("effect." + id).getBytes());
     }
-
-    public String m_19481_() { return "effect.minecraft." + id; }
-    public boolean m_19486_() { return beneficial; }
 
     public boolean m_6584_(int duration, int amplifier) {
         if (ticker == null) return false;

@@ -25,9 +25,6 @@ public class MobEffectInstance {
     public MobEffect m_19544_() { return effect; }
     public int m_19557_() { return duration; }
     public int m_19564_() { return amplifier; }
-    public boolean m_19571_() { return ambient; }
-    public boolean m_19572_() { return visible; }
-    public boolean m_19575_() { return showIcon; }
 
     /** Takes the stronger or longer of the two; true when anything changed. */
     public boolean m_19558_(MobEffectInstance other) {
@@ -38,7 +35,7 @@ public class MobEffectInstance {
     }
 
     /** One tick: applies the effect when due, counts down; false once it has run out. */
-    public boolean m_19552_(LivingEntity entity, Runnable onChange) {
+    public boolean m_19552_(LivingEntity entity) {
         if (duration > 0) {
             if (effect.m_6584_(duration, amplifier)) effect.m_6742_(entity, amplifier);
             duration--;

@@ -43,10 +43,7 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public abstract class Entity implements ICapabilityProvider {
     public enum RemovalReason {
-        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
-        private final boolean destroy;
-        RemovalReason(boolean destroy) { this.destroy = destroy; }
-        public boolean shouldDestroy() { return destroy; }
+        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
     }
 
     public interface MoveFunction {
@@ -55,7 +52,6 @@ public abstract class Entity implements ICapabilityProvider {
 
     private static int nextId = 1;
     private static final float DEG = (float) (Math.PI / 180.0);
-    protected static final EntityDataAccessor<Byte> DATA_SHARED_FLAGS_ID = SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.f_135027_);
     private static final EntityDataAccessor<Integer> DATA_AIR_SUPPLY_ID = SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.f_135028_);
 
     private final EntityType<?> type;
@@ -93,7 +89,6 @@ public abstract class Entity implements ICapabilityProvider {
         this.level = level;
         this.uuid = UUID.randomUUID();
         this.f_19804_ = new SynchedEntityData(this);
-        this.f_19804_.m_135372_(DATA_SHARED_FLAGS_ID, (byte) 0);
         this.f_19804_.m_135372_(DATA_AIR_SUPPLY_ID, this.m_6062_());
         this.m_8097_();
         this.dimensions = type == null ? null : type.m_20680_();
@@ -309,6 +304,11 @@ public abstract class Entity implements ICapabilityProvider {
 
     static AABB moved(AABB b, double dx, double dy, double dz) {
         return new AABB(b.f_82288_ + dx, b.f_82289_ + dy, b.f_82290_ + dz, b.f_82291_ + dx, b.f_82292_ + dy, b.f_82293_ + dz);
+    }
+
+    /** Whether the box moved by the offset meets no solid block. */
+    protected boolean isFree(double dx, double dy, double dz) {
+        return !blocked(moved(bb, dx, dy, dz));
     }
 
     private boolean blocked(AABB box) {

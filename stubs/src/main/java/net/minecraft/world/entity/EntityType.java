@@ -45,13 +45,11 @@ public class EntityType<T extends Entity> {
     @Nullable
     public T m_20615_(Level level) { return factory == null ? null : factory.m_20721_(this, level); }
     public EntityDimensions m_20680_() { return dimensions; }
-    public float m_20678_() { return dimensions.f_20377_; }
     public float m_20679_() { return dimensions.f_20378_; }
     public boolean m_20672_() { return fireImmune; }
     public MobCategory m_20674_() { return category; }
     public int m_20681_() { return trackingRange; }
     public String m_20675_() { return "entity." + id.replace(':', '.'); }
-    public AABB m_20585_(double x, double y, double z) { return dimensions.m_20384_(x, y, z); }
 
     /**
      * Creates one at the block's centre-bottom and adds it to the level. A mob gets Forge's FinalizeSpawn

@@ -44,13 +44,12 @@ public abstract class LivingEntity extends Entity {
     protected boolean f_20899_;
     private float speed;
     private boolean dead;
-    @Nullable private LivingEntity lastHurtByMob, lastHurtMob;
+    @Nullable private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp, lastDamageStamp;
     @Nullable private DamageSource lastDamageSource;
     private float lastHurt;
     private int lastHurtByPlayerTime;
     @Nullable private InteractionHand usingHand;
-    private int useTicks;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -77,7 +76,6 @@ public abstract class LivingEntity extends Entity {
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
     public void m_5634_(float amount) { if (health > 0) m_21153_(health + amount); }
     public boolean m_21224_() { return health <= 0.0F; }
-    public int m_21230_() { return (int) Math.floor(attributes.m_22171_(Attributes.f_22284_) ? m_21133_(Attributes.f_22284_) : 0); }
     public MobType m_6336_() { return MobType.f_21640_; }
     public boolean m_6040_() { return false; }
     public float m_6134_() { return 1.0F; }
@@ -111,7 +109,7 @@ public abstract class LivingEntity extends Entity {
         Entity direct = source.m_7640_();
         if (direct != null && direct != this) {
             double dx = direct.m_20185_() - m_20185_(), dz = direct.m_20189_() - m_20189_();
-            if (dx * dx + dz * dz < 1.0E-4) { dx = (Math.random() - Math.random()) * 0.01; dz = (Math.random() - Math.random()) * 0.01; }
+            if (dx * dx + dz * dz < 1.0E-4) { dx = (f_19796_.m_188500_() - f_19796_.m_188500_()) * 0.01; dz = (f_19796_.m_188500_() - f_19796_.m_188500_()) * 0.01; }
             m_147240_(0.4, dx, dz);
         }
         this.f_19864_ = true;
@@ -156,8 +154,6 @@ public abstract class LivingEntity extends Entity {
     public void m_6667_(DamageSource source) {
         if (dead) return;
         dead = true;
-        Entity killer = source.m_7639_();
-        if (killer instanceof LivingEntity living) living.m_6703_(null);
         m_9236_().m_7605_(this, (byte) 3);
     }
 
@@ -180,10 +176,8 @@ public abstract class LivingEntity extends Entity {
     @Nullable public LivingEntity m_21188_() { return lastHurtByMob; }
     public int m_21213_() { return lastHurtByMobTimestamp; }
     public void m_6703_(@Nullable LivingEntity mob) { this.lastHurtByMob = mob; this.lastHurtByMobTimestamp = f_19797_; }
-    @Nullable public LivingEntity m_21214_() { return lastHurtMob; }
-    public void m_21335_(Entity target) { if (target instanceof LivingEntity l) this.lastHurtMob = l; }
     public boolean m_6779_(LivingEntity target) { return target != this && !(target instanceof Player p && (p.m_7500_() || p.m_5833_())); }
-    public boolean m_7327_(Entity target) { m_21335_(target); return false; }
+    public boolean m_7327_(Entity target) { return false; }
 
     // ---- sounds
     @Nullable protected SoundEvent m_7975_(DamageSource source) { return null; }
@@ -208,7 +202,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_21023_(MobEffect effect) { return effects.containsKey(effect); }
     @Nullable public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); }
-    public Collection<MobEffectInstance> m_21220_() { return effects.values(); }
 
     public boolean m_21195_(MobEffect effect) {
         if (MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, effect))) return false;
@@ -219,7 +212,7 @@ public abstract class LivingEntity extends Entity {
 
     protected void m_21217_() {
         for (MobEffectInstance inst : new ArrayList<>(effects.values())) {
-            if (!inst.m_19552_(this, () -> { })) {
+            if (!inst.m_19552_(this)) {
                 if (m_9236_().f_46443_) continue;
                 MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Expired(this, inst));
                 effects.remove(inst.m_19544_());
@@ -231,11 +224,6 @@ public abstract class LivingEntity extends Entity {
     // ---- equipment and hands
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
-    public Iterable<ItemStack> m_6168_() {
-        List<ItemStack> armor = new ArrayList<>();
-        for (EquipmentSlot s : new EquipmentSlot[] {EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD}) armor.add(m_6844_(s));
-        return armor;
-    }
     public ItemStack m_21120_(InteractionHand hand) { return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
     public void m_21008_(InteractionHand hand, ItemStack stack) { m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
     public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
@@ -247,13 +235,9 @@ public abstract class LivingEntity extends Entity {
     public void m_6672_(InteractionHand hand) {
         if (m_21120_(hand).m_41619_() || usingHand != null) return;
         usingHand = hand;
-        useTicks = 0;
     }
-    public void m_5810_() { usingHand = null; useTicks = 0; }
+    public void m_5810_() { usingHand = null; }
     public boolean m_6117_() { return usingHand != null; }
-    public InteractionHand m_7655_() { return usingHand == null ? InteractionHand.MAIN_HAND : usingHand; }
-    public ItemStack m_21211_() { return usingHand == null ? ItemStack.f_41583_ : m_21120_(usingHand); }
-    public int m_21252_() { return usingHand == null ? 0 : useTicks; }
 
     public void m_6674_(InteractionHand hand) {
         if (!f_20911_ || swingTime >= 3 || swingTime < 0) {
@@ -280,7 +264,6 @@ public abstract class LivingEntity extends Entity {
     public void m_21567_(float yya) { this.f_20901_ = yya; }
     public void m_21570_(float xxa) { this.f_20900_ = xxa; }
     public void m_6862_(boolean jumping) { this.f_20899_ = jumping; }
-    public void m_5616_(float rot) { this.f_20885_ = rot; }
     public boolean m_6147_() { return false; }
     protected boolean m_6107_() { return m_21224_(); }
     public boolean m_21515_() { return !m_9236_().f_46443_; }
@@ -298,7 +281,7 @@ public abstract class LivingEntity extends Entity {
             m_6478_(MoverType.SELF, m_20184_());
             Vec3 v = m_20184_().m_82490_(0.8);
             if (!m_20068_()) v = v.m_82520_(0, -0.005, 0);
-            if (f_19862_ && y0 == m_20186_()) v = new Vec3(v.f_82479_, 0.3, v.f_82481_);
+            if (f_19862_ && isFree(v.f_82479_, v.f_82480_ + 0.6 - (m_20186_() - y0), v.f_82481_)) v = new Vec3(v.f_82479_, 0.3, v.f_82481_);
             m_20256_(v);
         } else {
             float friction = m_20096_() ? 0.546F : 0.91F;
@@ -366,7 +349,6 @@ public abstract class LivingEntity extends Entity {
         double dx = m_20185_() - f_19790_, dz = m_20189_() - f_19792_;
         if (dx * dx + dz * dz > 0.0025 && !(this instanceof Mob)) f_20883_ = (float) (Math.atan2(dz, dx) * 180.0 / Math.PI) - 90.0F;
         if (m_6084_()) updateSwing();
-        if (usingHand != null) useTicks++;
     }
 
     public void m_8107_() {

@@ -84,7 +84,6 @@ public abstract class Mob extends LivingEntity {
                 living.m_147240_(knock * 0.5F, Math.sin(yaw), -Math.cos(yaw));
                 m_20256_(m_20184_().m_82542_(0.6, 1.0, 0.6));
             }
-            m_21335_(target);
         }
         return hit;
     }
@@ -105,13 +104,11 @@ public abstract class Mob extends LivingEntity {
     public boolean m_6785_(double distanceToNearestPlayer) { return true; }
     public boolean m_8023_() { return false; }
     public void m_21530_() { this.persistenceRequired = true; }
-    public boolean m_21532_() { return persistenceRequired; }
     public boolean m_6573_(Player player) { return false; }
     public boolean m_21523_() { return false; }
     public void m_21409_(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
     public void m_21441_(BlockPathTypes type, float malus) { pathfindingMalus.put(type, malus); }
     public float m_21439_(BlockPathTypes type) { return pathfindingMalus.getOrDefault(type, type == BlockPathTypes.BLOCKED ? -1.0F : type == BlockPathTypes.WATER ? 8.0F : 0.0F); }
-    public boolean m_21531_() { return canPickUpLoot; }
     public void m_21553_(boolean can) { this.canPickUpLoot = can; }
     public boolean m_7243_(ItemStack stack) { return m_7252_(stack); }
     public boolean m_7252_(ItemStack stack) { return true; }
@@ -159,7 +156,8 @@ public abstract class Mob extends LivingEntity {
     @Override
     public void m_8107_() {
         super.m_8107_();
-        if (f_19797_ % 5 == 0 || !m_20069_()) f_20883_ = approach(f_20883_, f_20885_, 30.0F);
+        double dx = m_20185_() - f_19790_, dz = m_20189_() - f_19792_;
+        f_20883_ = dx * dx + dz * dz > 2.5E-7 ? m_146908_() : approach(f_20883_, f_20885_, 10.0F);
         if (!m_9236_().f_46443_ && canPickUpLoot && m_6084_()) {
             for (ItemEntity item : m_9236_().m_6443_(ItemEntity.class, m_20191_().m_82377_(1.0, 0.0, 1.0), e -> !e.m_32063_())) {
                 if (m_7243_(item.m_32055_())) m_7581_(item);

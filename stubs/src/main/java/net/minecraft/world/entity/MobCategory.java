@@ -8,9 +8,6 @@ public final class MobCategory {
     private static final List<MobCategory> VALUES = new ArrayList<>();
     public static final MobCategory MONSTER = create("MONSTER", "monster", 70, false, false, 128);
     public static final MobCategory CREATURE = create("CREATURE", "creature", 10, true, true, 128);
-    public static final MobCategory AMBIENT = create("AMBIENT", "ambient", 15, true, false, 128);
-    public static final MobCategory WATER_CREATURE = create("WATER_CREATURE", "water_creature", 5, true, false, 128);
-    public static final MobCategory WATER_AMBIENT = create("WATER_AMBIENT", "water_ambient", 20, true, false, 64);
     public static final MobCategory MISC = create("MISC", "misc", -1, true, true, 128);
 
     private final String enumName, name;
@@ -33,11 +30,7 @@ public final class MobCategory {
     }
 
     public static MobCategory[] values() { return VALUES.toArray(new MobCategory[0]); }
-    public String name() { return enumName; }
-    public String m_21607_() { return name; }
     public int m_21608_() { return max; }
-    public boolean m_21609_() { return friendly; }
-    public boolean m_21610_() { return persistent; }
     public int m_21611_() { return despawnDistance; }
 
     @Override

@@ -29,10 +29,7 @@ public final class SpawnPlacements {
         }
     }
 
-    public static boolean isRegistered(EntityType<?> type) { return DATA.containsKey(type); }
     public static int registeredCount() { return DATA.size(); }
-    public static Type m_21752_(EntityType<?> type) { Data d = DATA.get(type); return d == null ? Type.NO_RESTRICTIONS : d.placement; }
-    public static Heightmap.Types m_21765_(EntityType<?> type) { Data d = DATA.get(type); return d == null ? Heightmap.Types.MOTION_BLOCKING_NO_LEAVES : d.heightmap; }
 
     /** The placement test for the type's registered kind, then its own rule. */
     @SuppressWarnings("unchecked")

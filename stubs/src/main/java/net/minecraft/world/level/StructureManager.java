@@ -1,12 +1,24 @@
 // Stand-in for Minecraft's StructureManager: the structure starts placed in a level and lookups by position.
 package net.minecraft.world.level;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
@@ -28,8 +40,26 @@ public class StructureManager {
         return withPieceAt(pos, p -> p.key().equals(key));
     }
 
+    /** Starts whose structure is in the tag, or whose id the tag's data file lists (data/<ns>/tags/worldgen/structure/<path>.json). */
     public StructureStart m_220491_(BlockPos pos, TagKey<Structure> tag) {
-        return withPieceAt(pos, p -> tag.contains(p.start().getStructure()));
+        Set<ResourceLocation> listed = TAG_FILES.computeIfAbsent(tag.location(), StructureManager::readTagFile);
+        return withPieceAt(pos, p -> tag.contains(p.start().getStructure()) || listed.contains(p.key().m_135782_()));
+    }
+
+    private static final Map<ResourceLocation, Set<ResourceLocation>> TAG_FILES = new ConcurrentHashMap<>();
+
+    private static Set<ResourceLocation> readTagFile(ResourceLocation tag) {
+        String path = "data/" + tag.m_135827_() + "/tags/worldgen/structure/" + tag.m_135815_() + ".json";
+        Set<ResourceLocation> ids = new HashSet<>();
+        try (InputStream in = StructureManager.class.getClassLoader().getResourceAsStream(path)) {
+            if (in == null) return ids;
+            for (JsonElement e : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("values")) {
+                ids.add(ResourceLocation.m_135820_(e.isJsonObject() ? e.getAsJsonObject().get("id").getAsString() : e.getAsString()));
+            }
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
+        }
+        return ids;
     }
 
     private StructureStart withPieceAt(BlockPos pos, Predicate<Placed> match) {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AbstractFish: only what this mod calls, plain behaviour.
 package net.minecraft.world.entity.animal;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -12,8 +11,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractFish extends WaterAnimal {
-    private boolean fromBucket;
-
     protected AbstractFish(EntityType<? extends AbstractFish> type, Level level) {
         super(type, level);
     }
@@ -24,10 +21,7 @@ public abstract class AbstractFish extends WaterAnimal {
 
     public abstract ItemStack m_28282_();
     protected abstract SoundEvent m_5699_();
-    public boolean m_27487_() { return fromBucket; }
-    public void m_27497_(boolean fromBucket) { this.fromBucket = fromBucket; }
-    @Override public boolean m_8023_() { return super.m_8023_() || fromBucket; }
-    @Override public boolean m_6785_(double distance) { return !fromBucket && !m_8077_(); }
+    @Override public boolean m_6785_(double distance) { return !m_8077_(); }
     @Override public int m_5792_() { return 8; }
 
     @Override
@@ -51,17 +45,5 @@ public abstract class AbstractFish extends WaterAnimal {
         } else {
             super.m_7023_(input);
         }
-    }
-
-    @Override
-    public void m_7380_(CompoundTag tag) {
-        super.m_7380_(tag);
-        tag.m_128379_("FromBucket", fromBucket);
-    }
-
-    @Override
-    public void m_7378_(CompoundTag tag) {
-        super.m_7378_(tag);
-        fromBucket = tag.m_128471_("FromBucket");
     }
 }

@@ -27,7 +27,6 @@ public abstract class AbstractSchoolingFish extends AbstractFish {
 
     public int m_6031_() { return 4; }
     public boolean m_27540_() { return leader != null && leader.m_6084_(); }
-    public boolean m_27542_() { return schoolSize > 1; }
 
     public AbstractSchoolingFish m_27525_(AbstractSchoolingFish newLeader) {
         this.leader = newLeader;

@@ -31,8 +31,6 @@ public class ItemEntity extends Entity {
     public void m_32045_(ItemStack stack) { this.item = stack; }
     public boolean m_32063_() { return pickupDelay > 0; }
     public void m_32010_(int ticks) { this.pickupDelay = ticks; }
-    public void m_32060_() { this.pickupDelay = 10; }
-    public int m_32059_() { return age; }
 
     @Override
     public void m_8119_() {

@@ -57,7 +57,6 @@ public abstract class AbstractVillager extends AgeableMob {
     public void m_7189_(@Nullable Player player) { this.tradingPlayer = player; }
     public boolean m_35306_() { return tradingPlayer != null; }
     protected void m_7996_() { m_7189_(null); }
-    public int m_35303_() { return unhappyCounter; }
     public void m_35319_(int ticks) { this.unhappyCounter = ticks; }
 
     public void m_45301_(Player player, Component title, int level) {
@@ -72,10 +71,6 @@ public abstract class AbstractVillager extends AgeableMob {
         this.f_21363_ = -m_8100_();
         m_8058_(offer);
         m_5496_(m_7596_(), m_6121_(), m_6100_());
-    }
-
-    public void m_7713_(ItemStack stack) {
-        if (!m_9236_().f_46443_) m_5496_(m_6068_(!stack.m_41619_()), m_6121_(), m_6100_());
     }
 
     public SoundEvent m_7596_() { return null; }

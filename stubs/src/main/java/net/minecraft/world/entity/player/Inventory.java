@@ -49,7 +49,7 @@ public class Inventory implements Container {
         return -1;
     }
 
-    /** Merges into matching stacks, then fills empty slots (selected slot first); true once all of it went in. */
+    /** Merges into matching stacks, then fills empty slots from the first; true once all of it went in. */
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;
         for (int i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {
@@ -64,7 +64,7 @@ public class Inventory implements Container {
             }
         }
         while (!stack.m_41619_()) {
-            int free = f_35974_.get(f_35977_).m_41619_() ? f_35977_ : m_36062_();
+            int free = m_36062_();
             if (free < 0) return false;
             ItemStack put = stack.m_41777_();
             int n = Math.min(stack.m_41613_(), stack.m_41741_());

@@ -152,7 +152,6 @@ public abstract class Player extends LivingEntity {
                 living.m_147240_(0.4, Math.sin(yaw), -Math.cos(yaw));
                 if (!held.m_41619_()) held.m_41640_(living, this);
             }
-            m_21335_(target);
         }
         m_6674_(net.minecraft.world.InteractionHand.MAIN_HAND);
     }
@@ -164,6 +163,17 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
+    /** A crouching rider gets off (on the server); otherwise it rides on. */
+    @Override
+    public void m_6083_() {
+        if (!m_9236_().f_46443_ && shiftKeyDown && m_20159_()) {
+            m_8127_();
+            shiftKeyDown = false;
+        } else {
+            super.m_6083_();
+        }
+    }
+
     @Override
     protected void m_6140_() { }
 
@@ -171,6 +181,15 @@ public abstract class Player extends LivingEntity {
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
         tag.m_128405_("SelectedItemSlot", inventory.f_35977_);
+        net.minecraft.nbt.ListTag items = new net.minecraft.nbt.ListTag();
+        for (int i = 0; i < inventory.m_6643_(); i++) {
+            ItemStack stack = inventory.m_8020_(i);
+            if (stack.m_41619_()) continue;
+            CompoundTag one = stack.m_41739_(new CompoundTag());
+            one.m_128405_("Slot", i);
+            items.add(one);
+        }
+        tag.m_128365_("Inventory", items);
         tag.m_128379_("Creative", abilities.f_35937_);
     }
 
@@ -178,6 +197,11 @@ public abstract class Player extends LivingEntity {
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         inventory.f_35977_ = tag.m_128451_("SelectedItemSlot");
+        net.minecraft.nbt.ListTag items = tag.m_128437_("Inventory", 10);
+        for (int i = 0; i < items.size(); i++) {
+            CompoundTag one = items.m_128728_(i);
+            inventory.m_6836_(one.m_128451_("Slot"), ItemStack.m_41712_(one));
+        }
         setCreative(tag.m_128471_("Creative"));
     }
 }

@@ -30,8 +30,6 @@ public abstract class AbstractArrow extends Projectile {
     }
 
     @Override protected void m_8097_() { }
-    public double m_36789_() { return baseDamage; }
-    public void m_36781_(double damage) { this.baseDamage = damage; }
     protected float m_6882_() { return 0.6F; }
 
     protected DamageSource damageSource(Entity owner) {

@@ -35,20 +35,13 @@ public class MerchantOffer {
                 tag.m_128451_("uses"), tag.m_128451_("maxUses"), tag.m_128451_("xp"), Float.parseFloat(tag.m_128461_("priceMultiplier")));
     }
 
-    public ItemStack m_45352_() { return costA; }
-    public ItemStack m_45364_() { return costB; }
-    public ItemStack m_45368_() { return result; }
     public ItemStack m_45366_() { return result.m_41777_(); }
-    public int m_45373_() { return uses; }
-    public int m_45371_() { return maxUses; }
     public int m_45379_() { return xp; }
-    public float m_45378_() { return priceMultiplier; }
     public boolean m_45383_() { return rewardExp; }
     public boolean m_45380_() { return uses >= maxUses; }
     public boolean m_45382_() { return uses > 0; }
     public void m_45374_() { uses++; }
     public void m_45372_() { uses = 0; }
-    public void m_45381_() { uses = maxUses; }
 
     /** True when the two offered stacks pay for this offer (same items, enough of each). */
     public boolean m_45355_(ItemStack a, ItemStack b) {

@@ -23,6 +23,7 @@ import net.minecraft.world.phys.BlockHitResult;
 public class ChestBlock extends BaseEntityBlock implements SimpleWaterloggedBlock {
     public ChestBlock(Properties properties) {
         super(properties);
+        m_49959_(m_49966_().m_61124_(BlockStateProperties.f_61362_, false));
     }
 
     @Override

@@ -37,6 +37,10 @@ public class Path {
         return this.nodes.get(this.next);
     }
 
+    public BlockPos nodeAt(int index) {
+        return this.nodes.get(index);
+    }
+
     public BlockPos target() {
         return this.target;
     }

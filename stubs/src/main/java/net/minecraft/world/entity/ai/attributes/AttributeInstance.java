@@ -19,14 +19,12 @@ public class AttributeInstance {
     public double m_22115_() { return baseValue; }
     public void m_22100_(double value) { this.baseValue = value; }
     public boolean m_22109_(AttributeModifier modifier) { return modifiers.containsKey(modifier.m_22209_()); }
-    public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
 
     public void m_22118_(AttributeModifier modifier) {
         if (modifiers.containsKey(modifier.m_22209_())) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         modifiers.put(modifier.m_22209_(), modifier);
     }
 
-    public void m_22125_(AttributeModifier modifier) { m_22118_(modifier); }
     public void m_22130_(AttributeModifier modifier) { modifiers.remove(modifier.m_22209_()); }
     public void m_22120_(UUID id) { modifiers.remove(id); }
 

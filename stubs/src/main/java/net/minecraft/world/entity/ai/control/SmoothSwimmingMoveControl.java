@@ -50,7 +50,9 @@ public class SmoothSwimmingMoveControl extends MoveControl {
             float pitch = -(float) (Mth.m_14136_(dy, horizontal) * (180.0 / Math.PI));
             pitch = Mth.m_14036_(Mth.m_14177_(pitch), -this.maxTurnX, this.maxTurnX);
             mob.m_146926_(this.m_24991_(mob.m_146909_(), pitch, 5.0F));
-            float radians = mob.m_146909_() * ((float) Math.PI / 180.0F);
+            // The body tilts gradually, but the drive follows the wanted pitch (the look control
+            // eases the tilt back each tick, so the tilt alone could never climb or dive).
+            float radians = pitch * ((float) Math.PI / 180.0F);
             mob.m_21564_(Mth.m_14089_(radians));
             mob.m_21567_(-Mth.m_14031_(radians));
         } else {

@@ -142,7 +142,7 @@ public abstract class PathNavigation {
             double dx = wanted.f_82479_ - this.mob.m_20185_();
             double dz = wanted.f_82481_ - this.mob.m_20189_();
             double dy = wanted.f_82480_ - this.mob.m_20186_();
-            if (dx * dx + dz * dz < reach * reach && Math.abs(dy) < Math.max(1.0, this.mob.m_20206_() * 0.5)) {
+            if (dx * dx + dz * dz < reach * reach && Math.abs(dy) < Math.max(1.0, this.mob.m_20206_() * 0.5) || this.pastNode()) {
                 this.path.advance();
             } else {
                 break;
@@ -161,6 +161,11 @@ public abstract class PathNavigation {
         }
         Vec3 wanted = this.wantedPos();
         this.mob.m_21566_().m_6849_(wanted.f_82479_, wanted.f_82480_, wanted.f_82481_, this.speedModifier);
+    }
+
+    /** Whether the mob counts as past the next cell although it did not touch it (see swimmers). */
+    protected boolean pastNode() {
+        return false;
     }
 
     private Vec3 wantedPos() {

@@ -13,6 +13,17 @@ public class WaterBoundPathNavigation extends PathNavigation {
         super(mob, level);
     }
 
+    /** A swimmer carried round a cell by its momentum has passed it once the cell after it is nearer. */
+    @Override
+    protected boolean pastNode() {
+        if (this.path.m_77399_() + 1 >= this.path.m_77398_()) {
+            return false;
+        }
+        BlockPos next = this.path.nextNode(), after = this.path.nodeAt(this.path.m_77399_() + 1);
+        return this.mob.m_20275_(after.m_123341_() + 0.5, after.m_123342_() + 0.5, after.m_123343_() + 0.5)
+                < this.mob.m_20275_(next.m_123341_() + 0.5, next.m_123342_() + 0.5, next.m_123343_() + 0.5);
+    }
+
     @Override
     protected List<BlockPos> neighbours(BlockPos from) {
         List<BlockPos> cells = new ArrayList<>();

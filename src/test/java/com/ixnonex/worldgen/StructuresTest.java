@@ -1,0 +1,108 @@
+package com.ixnonex.worldgen;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonParser;
+import com.ixnonex.TestMod;
+import com.ixnonex.registry.ModStructures;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.JsonOps;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.IntStream;
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
+import net.minecraft.world.level.levelgen.structure.StructureType;
+import net.minecraft.world.phys.AABB;
+
+class StructuresTest {
+
+    static DataResult<? extends Structure> decode(StructureType<?> type, String json) {
+        return type.codec().parse(JsonOps.INSTANCE, JsonParser.parseString(json));
+    }
+
+    static StructureStart place(ServerLevel level, StructureType<?> type, String json, String id, ChunkPos chunk) {
+        Structure structure = decode(type, json).result().orElseThrow();
+        return structure.generateAndPlace(level, ResourceKey.m_135785_(Registries.f_256944_,
+                ResourceLocation.fromNamespaceAndPath("ixnonex", id)), chunk);
+    }
+
+    @Test
+    void everyStructurePlacesItsBlocksLootedChestsAndMobsOnTheFlatOcean() {
+        ServerLevel level = TestMod.level();
+        // type, settings JSON, the loot tables of its containers, mobs it must post (seabed 10, sea 63)
+        List<Object[]> cases = List.of(
+                new Object[] {ModStructures.MERFOLK_VILLAGE.get(), "{}", Set.of("merfolk_village_hall"), Set.of("merfolk")},
+                new Object[] {ModStructures.ATLANTEAN_CITY.get(), "{\"house_count\": 8}",
+                        Set.of("atlantean_palace", "atlantean_vault"), Set.of("atlantean", "atlantean_guard")},
+                new Object[] {ModStructures.WHALE_FALL.get(), "{}", Set.of("whale_fall"), Set.of()},
+                new Object[] {ModStructures.TRENCH_CAMP.get(), "{}", Set.of("trench_camp"), Set.of("trench_raider", "trench_harpooner")},
+                new Object[] {ModStructures.FALLEN_OUTPOST.get(), "{}", Set.of("atlantean_vault"), Set.of("coral_golem", "trench_raider")},
+                new Object[] {ModStructures.ABYSSAL_SITE.get(), "{\"kind\": \"bone_reef\"}", Set.of("bone_reef"), Set.of("megalodon")},
+                new Object[] {ModStructures.ABYSSAL_SITE.get(), "{\"kind\": \"midden\"}", Set.of("kraken_midden"), Set.of()},
+                new Object[] {ModStructures.GOLEM_VAULT.get(), "{}", Set.of("golem_vault"), Set.of("coral_golem")},
+                new Object[] {ModStructures.SIREN_GROTTO.get(), "{}", Set.of("siren_grotto"), Set.of("siren")},
+                new Object[] {ModStructures.ANGLER_PIT.get(), "{}", Set.of("angler_pit"), Set.of("angler_fish")},
+                new Object[] {ModStructures.DROWNED_CITY.get(), "{}", Set.of("drowned_city"), Set.of("kraken", "coral_golem")},
+                new Object[] {ModStructures.CACHE.get(), "{\"kind\": \"reef\", \"max_water_depth\": 60}", Set.of("reef_cache"), Set.of("moray_eel")},
+                new Object[] {ModStructures.CACHE.get(), "{\"kind\": \"kelp\", \"max_water_depth\": 60}", Set.of("kelp_stash"), Set.of("trench_raider")});
+        for (int i = 0; i < cases.size(); i++) {
+            Object[] c = cases.get(i);
+            String what = "case " + i + " " + c[1];
+            StructureStart start = place(level, (StructureType<?>) c[0], (String) c[1], "case_" + i, new ChunkPos(i * 16, 0));
+            assertTrue(start.m_73603_(), what);
+            BoundingBox box = start.m_73601_();
+            int built = 0;
+            Set<String> loot = new HashSet<>();
+            for (int x = box.m_162395_(); x <= box.m_162399_(); x++) {
+                for (int y = box.m_162396_(); y <= box.m_162400_(); y++) {
+                    for (int z = box.m_162398_(); z <= box.m_162401_(); z++) {
+                        BlockPos pos = new BlockPos(x, y, z);
+                        if (level.m_8055_(pos) != level.generator().stateAt(y)) built++;
+                        if (level.m_7702_(pos) instanceof BaseContainerBlockEntity chest && chest.getLootTable() != null) {
+                            loot.add(chest.getLootTable().m_135815_().replace("chests/", ""));
+                            // the table rolls into the chest when it is read
+                            assertTrue(IntStream.range(0, chest.m_6643_()).anyMatch(s -> !chest.m_8020_(s).m_41619_()), what);
+                        }
+                    }
+                }
+            }
+            assertTrue(built > 30, what + " built " + built);
+            assertEquals(c[2], loot, what);
+            Set<String> mobs = new HashSet<>();
+            for (Mob mob : level.m_45976_(Mob.class, new AABB(box.m_162395_(), box.m_162396_(), box.m_162398_(),
+                    box.m_162399_() + 1, box.m_162400_() + 1, box.m_162401_() + 1))) {
+                mobs.add(EntityType.m_20613_(mob.m_6095_()).m_135815_());
+            }
+            assertTrue(mobs.containsAll((Set<?>) c[3]), what + " mobs " + mobs);
+        }
+    }
+
+    @Test
+    void settingsAreCheckedWhenDecodedAndDepthLimitsRefuseThePlace() {
+        ServerLevel level = TestMod.level();
+        // abyssal site and cache need their kind; ranges are enforced
+        assertTrue(decode(ModStructures.ABYSSAL_SITE.get(), "{}").error().isPresent());
+        assertTrue(decode(ModStructures.CACHE.get(), "{\"kind\": \"gold\"}").error().isPresent());
+        assertTrue(decode(ModStructures.MERFOLK_VILLAGE.get(), "{\"house_count\": 2}").error().isPresent());
+        // the flat ocean is 53 deep: the cache's default 30 is too deep, a pit asking for 60 too shallow
+        assertFalse(place(level, ModStructures.CACHE.get(), "{\"kind\": \"reef\"}", "deep_cache", new ChunkPos(0, 0)).m_73603_());
+        assertFalse(place(level, ModStructures.ANGLER_PIT.get(), "{\"min_water_depth\": 60}", "shallow_pit", new ChunkPos(0, 0)).m_73603_());
+        assertEquals(level.generator().stateAt(11), level.m_8055_(new BlockPos(8, 11, 8)));
+    }
+}
