@@ -5,8 +5,8 @@ import java.util.UUID;
 import net.minecraft.network.chat.Component;
 
 public abstract class BossEvent {
-    public enum BossBarColor { PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE }
-    public enum BossBarOverlay { PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20 }
+    public enum BossBarColor { BLUE, GREEN }
+    public enum BossBarOverlay { PROGRESS, NOTCHED_10 }
 
     protected Component f_18840_;
     protected float f_146638_ = 1.0F;

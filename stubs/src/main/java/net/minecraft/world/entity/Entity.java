@@ -43,7 +43,7 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public abstract class Entity implements ICapabilityProvider {
     public enum RemovalReason {
-        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
+        KILLED, DISCARDED
     }
 
     public interface MoveFunction {

@@ -80,6 +80,7 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6040_() { return false; }
     public float m_6134_() { return 1.0F; }
     public boolean m_6162_() { return false; }
+    @Override public boolean m_6094_() { return m_6084_() && !m_5833_(); }
 
     @Override
     public boolean m_6084_() { return !m_213877_() && health > 0.0F; }

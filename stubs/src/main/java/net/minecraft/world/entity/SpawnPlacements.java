@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 public final class SpawnPlacements {
-    public enum Type { ON_GROUND, IN_WATER, NO_RESTRICTIONS, IN_LAVA }
+    public enum Type { ON_GROUND, IN_WATER, NO_RESTRICTIONS }
 
     public interface SpawnPredicate<T extends Entity> {
         boolean test(EntityType<T> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random);
@@ -45,9 +45,6 @@ public final class SpawnPlacements {
         switch (placement) {
             case IN_WATER: {
                 return level.m_6425_(pos).m_205070_(FluidTags.f_13131_) && !level.m_8055_(pos.m_7494_()).m_60804_(level, pos.m_7494_());
-            }
-            case IN_LAVA: {
-                return level.m_6425_(pos).m_205070_(FluidTags.f_13132_);
             }
             case ON_GROUND: {
                 BlockPos below = pos.m_7495_();

@@ -72,7 +72,6 @@ public abstract class Player extends LivingEntity {
     public void m_20260_(boolean down) { this.shiftKeyDown = down; }
     public boolean m_36341_() { return shiftKeyDown; }
     @Override public HumanoidArm m_5737_() { return HumanoidArm.RIGHT; }
-    @Override public boolean m_6094_() { return !spectator; }
 
     public int f_36079_;
 
@@ -161,6 +160,16 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    /** A living player touches what it brushes against (items and orbs pick themselves up). */
+    @Override
+    public void m_8107_() {
+        super.m_8107_();
+        if (m_9236_().f_46443_ || !m_6084_() || spectator) return;
+        for (Entity e : m_9236_().m_6249_(this, m_20191_().m_82377_(1.0, 0.5, 1.0), e -> !e.m_213877_())) {
+            if (!(e instanceof ItemEntity) && !(e instanceof net.minecraft.world.entity.ExperienceOrb)) e.m_6123_(this);
+        }
     }
 
     /** A crouching rider gets off (on the server); otherwise it rides on. */
