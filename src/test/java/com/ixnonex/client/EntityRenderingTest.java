@@ -31,6 +31,9 @@ class EntityRenderingTest {
     void everyMobRendersItsModelWithItsGlowLureAndHeldItemLayers() {
         ServerPlayer player = TestMod.player();
         Minecraft mc = Minecraft.m_91087_();
+        // ClientSetup's registrations, as the launcher's client start fired them.
+        Map.of("entity renderers", 67, "layer definitions", 47, "key mappings", 7, "menu screens", 1)
+                .forEach((name, n) -> assertEquals(n, TestMod.loaded().count(name), name));
         Map<EntityType<?>, Entity> mobs = new HashMap<>();
         for (EntityType<?> type : ForgeRegistries.ENTITY_TYPES.getValues()) {
             if (!ForgeRegistries.ENTITY_TYPES.getKey(type).m_135827_().equals("ixnonex")) continue;

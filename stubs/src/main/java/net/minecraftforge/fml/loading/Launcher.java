@@ -8,6 +8,7 @@ import java.util.TreeMap;
 import java.util.function.Predicate;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.gametest.framework.GameTestRunner;
@@ -116,6 +117,7 @@ public final class Launcher {
             counts.put("key mappings", mc.keyMappings().size());
             counts.put("layer definitions", mc.layerDefinitions().size());
             counts.put("entity renderers", mc.rendererProviders().size());
+            counts.put("menu screens", MenuScreens.registeredCount());
         }
         Map<String, Integer> tabs = new LinkedHashMap<>();
         ForgeRegistry<CreativeModeTab> tabRegistry = ForgeRegistry.forKey(Registries.f_279569_);

@@ -26,6 +26,11 @@ public final class MenuScreens {
         }
     }
 
+    /** How many menu types have a registered screen (the launcher prints it). */
+    public static int registeredCount() {
+        return SCREENS.size();
+    }
+
     /**
      * Shows the screen for a menu the server side just opened: the local player's open menu becomes
      * this menu, and the registered screen (a plain container panel when none is) is set.
