@@ -4,11 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import com.google.gson.JsonParser;
 import com.ixnonex.TestMod;
 import com.ixnonex.registry.ModEntities;
-import com.ixnonex.registry.ModStructures;
-import com.mojang.serialization.JsonOps;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
@@ -19,6 +16,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.levelgen.structure.Structure;
 
 class WhaleFallSpawnTest {
 
@@ -26,9 +24,9 @@ class WhaleFallSpawnTest {
     void aVisitStartsTheFallsClockAndItsStageGatesScavengersAndBoneWorms() {
         ServerPlayer player = TestMod.player();
         ServerLevel level = (ServerLevel) player.m_9236_();
-        ModStructures.WHALE_FALL.get().codec().parse(JsonOps.INSTANCE, JsonParser.parseString("{}")).result().orElseThrow()
-                .generateAndPlace(level, ResourceKey.m_135785_(Registries.f_256944_,
-                        ResourceLocation.fromNamespaceAndPath("ixnonex", "whale_fall")), new ChunkPos(0, 0));
+        ResourceKey<Structure> whaleFall = ResourceKey.m_135785_(Registries.f_256944_,
+                ResourceLocation.fromNamespaceAndPath("ixnonex", "whale_fall"));
+        level.m_215010_().structure(whaleFall).generateAndPlace(level, whaleFall, new ChunkPos(0, 0));
         BlockPos inFall = new BlockPos(8, 12, 8);
 
         // an unvisited fall reads as the scavenger stage: hagfish come, bone worms do not

@@ -8,7 +8,6 @@ import com.ixnonex.TestMod;
 import com.ixnonex.entity.CoralGolemEntity;
 import com.ixnonex.entity.TrenchRaiderEntity;
 import com.ixnonex.registry.ModEntities;
-import com.ixnonex.registry.ModStructures;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
@@ -38,7 +37,7 @@ class HoardTest {
         ServerPlayer player = TestMod.player();
         ServerLevel level = (ServerLevel) player.m_9236_();
         // the vault's chamber lies under the seabed (10) around (8, 8): chests on the dais at y 6
-        StructuresTest.place(level, ModStructures.GOLEM_VAULT.get(), "{}", "golem_vault", new ChunkPos(0, 0));
+        StructuresTest.place(level, "golem_vault", new ChunkPos(0, 0));
         player.m_7678_(8.5, 7, 10.5, 0, 0);
         List<CoralGolemEntity> golems = level.m_45976_(CoralGolemEntity.class, new AABB(new BlockPos(8, 6, 8)).m_82400_(10));
         TrenchRaiderEntity idle = ModEntities.TRENCH_RAIDER.get().m_262496_(level, new BlockPos(12, 12, 8), MobSpawnType.NATURAL);

@@ -36,35 +36,37 @@ class StructuresTest {
         return type.codec().parse(JsonOps.INSTANCE, JsonParser.parseString(json));
     }
 
-    static StructureStart place(ServerLevel level, StructureType<?> type, String json, String id, ChunkPos chunk) {
-        Structure structure = decode(type, json).result().orElseThrow();
-        return structure.generateAndPlace(level, ResourceKey.m_135785_(Registries.f_256944_,
-                ResourceLocation.fromNamespaceAndPath("ixnonex", id)), chunk);
+    static ResourceKey<Structure> key(String id) {
+        return ResourceKey.m_135785_(Registries.f_256944_, ResourceLocation.fromNamespaceAndPath("ixnonex", id));
+    }
+
+    /** Places the structure the mod ships as data/ixnonex/worldgen/structure/<id>.json. */
+    static StructureStart place(ServerLevel level, String id, ChunkPos chunk) {
+        return level.m_215010_().structure(key(id)).generateAndPlace(level, key(id), chunk);
     }
 
     @Test
     void everyStructurePlacesItsBlocksLootedChestsAndMobsOnTheFlatOcean() {
         ServerLevel level = TestMod.level();
-        // type, settings JSON, the loot tables of its containers, mobs it must post (seabed 10, sea 63)
+        // shipped structure id, the loot tables of its containers, mobs it must post (seabed 10, sea 63)
         List<Object[]> cases = List.of(
-                new Object[] {ModStructures.MERFOLK_VILLAGE.get(), "{}", Set.of("merfolk_village_hall"), Set.of("merfolk")},
-                new Object[] {ModStructures.ATLANTEAN_CITY.get(), "{\"house_count\": 8}",
-                        Set.of("atlantean_palace", "atlantean_vault"), Set.of("atlantean", "atlantean_guard")},
-                new Object[] {ModStructures.WHALE_FALL.get(), "{}", Set.of("whale_fall"), Set.of()},
-                new Object[] {ModStructures.TRENCH_CAMP.get(), "{}", Set.of("trench_camp"), Set.of("trench_raider", "trench_harpooner")},
-                new Object[] {ModStructures.FALLEN_OUTPOST.get(), "{}", Set.of("atlantean_vault"), Set.of("coral_golem", "trench_raider")},
-                new Object[] {ModStructures.ABYSSAL_SITE.get(), "{\"kind\": \"bone_reef\"}", Set.of("bone_reef"), Set.of("megalodon")},
-                new Object[] {ModStructures.ABYSSAL_SITE.get(), "{\"kind\": \"midden\"}", Set.of("kraken_midden"), Set.of()},
-                new Object[] {ModStructures.GOLEM_VAULT.get(), "{}", Set.of("golem_vault"), Set.of("coral_golem")},
-                new Object[] {ModStructures.SIREN_GROTTO.get(), "{}", Set.of("siren_grotto"), Set.of("siren")},
-                new Object[] {ModStructures.ANGLER_PIT.get(), "{}", Set.of("angler_pit"), Set.of("angler_fish")},
-                new Object[] {ModStructures.DROWNED_CITY.get(), "{}", Set.of("drowned_city"), Set.of("kraken", "coral_golem")},
-                new Object[] {ModStructures.CACHE.get(), "{\"kind\": \"reef\", \"max_water_depth\": 60}", Set.of("reef_cache"), Set.of("moray_eel")},
-                new Object[] {ModStructures.CACHE.get(), "{\"kind\": \"kelp\", \"max_water_depth\": 60}", Set.of("kelp_stash"), Set.of("trench_raider")});
+                new Object[] {"merfolk_village", Set.of("merfolk_village_hall"), Set.of("merfolk")},
+                new Object[] {"atlantean_city", Set.of("atlantean_palace", "atlantean_vault"), Set.of("atlantean", "atlantean_guard")},
+                new Object[] {"whale_fall", Set.of("whale_fall"), Set.of()},
+                new Object[] {"trench_camp", Set.of("trench_camp"), Set.of("trench_raider", "trench_harpooner")},
+                new Object[] {"fallen_outpost", Set.of("atlantean_vault"), Set.of("coral_golem", "trench_raider")},
+                new Object[] {"bone_reef", Set.of("bone_reef"), Set.of("megalodon")},
+                new Object[] {"kraken_midden", Set.of("kraken_midden"), Set.of()},
+                new Object[] {"golem_vault", Set.of("golem_vault"), Set.of("coral_golem")},
+                new Object[] {"siren_grotto", Set.of("siren_grotto"), Set.of("siren")},
+                new Object[] {"angler_pit", Set.of("angler_pit"), Set.of("angler_fish")},
+                new Object[] {"drowned_city", Set.of("drowned_city"), Set.of("kraken", "coral_golem")},
+                new Object[] {"reef_cache", Set.of("reef_cache"), Set.of("moray_eel")},
+                new Object[] {"kelp_stash", Set.of("kelp_stash"), Set.of("trench_raider")});
         for (int i = 0; i < cases.size(); i++) {
             Object[] c = cases.get(i);
-            String what = "case " + i + " " + c[1];
-            StructureStart start = place(level, (StructureType<?>) c[0], (String) c[1], "case_" + i, new ChunkPos(i * 16, 0));
+            String what = (String) c[0];
+            StructureStart start = place(level, what, new ChunkPos(i * 16, 0));
             assertTrue(start.m_73603_(), what);
             BoundingBox box = start.m_73601_();
             int built = 0;
@@ -83,13 +85,13 @@ class StructuresTest {
                 }
             }
             assertTrue(built > 30, what + " built " + built);
-            assertEquals(c[2], loot, what);
+            assertEquals(c[1], loot, what);
             Set<String> mobs = new HashSet<>();
             for (Mob mob : level.m_45976_(Mob.class, new AABB(box.m_162395_(), box.m_162396_(), box.m_162398_(),
                     box.m_162399_() + 1, box.m_162400_() + 1, box.m_162401_() + 1))) {
                 mobs.add(EntityType.m_20613_(mob.m_6095_()).m_135815_());
             }
-            assertTrue(mobs.containsAll((Set<?>) c[3]), what + " mobs " + mobs);
+            assertTrue(mobs.containsAll((Set<?>) c[2]), what + " mobs " + mobs);
         }
     }
 
@@ -101,8 +103,10 @@ class StructuresTest {
         assertTrue(decode(ModStructures.CACHE.get(), "{\"kind\": \"gold\"}").error().isPresent());
         assertTrue(decode(ModStructures.MERFOLK_VILLAGE.get(), "{\"house_count\": 2}").error().isPresent());
         // the flat ocean is 53 deep: the cache's default 30 is too deep, a pit asking for 60 too shallow
-        assertFalse(place(level, ModStructures.CACHE.get(), "{\"kind\": \"reef\"}", "deep_cache", new ChunkPos(0, 0)).m_73603_());
-        assertFalse(place(level, ModStructures.ANGLER_PIT.get(), "{\"min_water_depth\": 60}", "shallow_pit", new ChunkPos(0, 0)).m_73603_());
+        assertFalse(decode(ModStructures.CACHE.get(), "{\"kind\": \"reef\"}").result().orElseThrow()
+                .generateAndPlace(level, key("deep_cache"), new ChunkPos(0, 0)).m_73603_());
+        assertFalse(decode(ModStructures.ANGLER_PIT.get(), "{\"min_water_depth\": 60}").result().orElseThrow()
+                .generateAndPlace(level, key("shallow_pit"), new ChunkPos(0, 0)).m_73603_());
         assertEquals(level.generator().stateAt(11), level.m_8055_(new BlockPos(8, 11, 8)));
     }
 }

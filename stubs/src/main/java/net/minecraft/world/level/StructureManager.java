@@ -3,6 +3,7 @@ package net.minecraft.world.level;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.mojang.serialization.JsonOps;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -17,12 +18,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
+import net.minecraft.world.level.levelgen.structure.StructureType;
+import net.minecraftforge.registries.ForgeRegistry;
 
 public class StructureManager {
     private record Placed(ResourceKey<Structure> key, StructureStart start) {
@@ -60,6 +64,27 @@ public class StructureManager {
             throw new UncheckedIOException(ex);
         }
         return ids;
+    }
+
+    private static final Map<ResourceLocation, Structure> CONFIGURED = new ConcurrentHashMap<>();
+
+    /** The configured structure its data file defines (data/<ns>/worldgen/structure/<path>.json), decoded by its type's codec. */
+    public Structure structure(ResourceKey<Structure> key) {
+        return CONFIGURED.computeIfAbsent(key.m_135782_(), StructureManager::readStructureFile);
+    }
+
+    private static Structure readStructureFile(ResourceLocation id) {
+        String path = "data/" + id.m_135827_() + "/worldgen/structure/" + id.m_135815_() + ".json";
+        try (InputStream in = StructureManager.class.getClassLoader().getResourceAsStream(path)) {
+            if (in == null) throw new IllegalArgumentException("No structure file " + path);
+            JsonElement json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+            String typeId = json.getAsJsonObject().get("type").getAsString();
+            StructureType<?> type = ForgeRegistry.forKey(Registries.f_256938_).getValue(ResourceLocation.m_135820_(typeId));
+            if (type == null) throw new IllegalArgumentException("Unknown structure type " + typeId + " in " + path);
+            return type.codec().parse(JsonOps.INSTANCE, json).getOrThrow(false, e -> { throw new IllegalArgumentException(path + ": " + e); });
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
+        }
     }
 
     private StructureStart withPieceAt(BlockPos pos, Predicate<Placed> match) {
