@@ -4,17 +4,11 @@ package net.minecraft.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.jar.JarFile;
-import java.util.stream.Stream;
 import javax.annotation.Nullable;
 
 import net.minecraft.advancements.Advancement;
@@ -22,39 +16,14 @@ import net.minecraft.advancements.AdvancementList;
 import net.minecraft.advancements.DisplayInfo;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.fml.loading.ClasspathData;
 
 public class ServerAdvancementManager {
     private final AdvancementList advancements = new AdvancementList();
     private final Map<ResourceLocation, JsonObject> read = new HashMap<>();
 
     public ServerAdvancementManager() {
-        for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
-            File file = new File(entry);
-            try {
-                if (file.isDirectory()) {
-                    Path data = file.toPath().resolve("data");
-                    if (!Files.isDirectory(data)) continue;
-                    try (Stream<Path> files = Files.walk(data)) {
-                        for (Path p : files.filter(f -> f.toString().endsWith(".json")).toList()) {
-                            try (InputStream in = Files.newInputStream(p)) {
-                                read(data.relativize(p).toString().replace(File.separatorChar, '/'), in);
-                            }
-                        }
-                    }
-                } else if (file.isFile() && entry.endsWith(".jar")) {
-                    try (JarFile jar = new JarFile(file)) {
-                        for (var e : java.util.Collections.list(jar.entries())) {
-                            if (!e.getName().startsWith("data/") || !e.getName().endsWith(".json")) continue;
-                            try (InputStream in = jar.getInputStream(e)) {
-                                read(e.getName().substring("data/".length()), in);
-                            }
-                        }
-                    }
-                }
-            } catch (IOException | RuntimeException e) {
-                // An unreadable classpath entry holds no advancements for us.
-            }
-        }
+        ClasspathData.forEachJson(this::read);
         for (ResourceLocation id : read.keySet()) build(id);
     }
 

@@ -5,43 +5,28 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.jar.JarFile;
-import java.util.stream.Stream;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraftforge.fml.loading.ClasspathData;
 
 public class RecipeManager {
-    private static final org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger(RecipeManager.class);
     private final Map<ResourceLocation, Recipe<?>> recipes = new LinkedHashMap<>();
 
     public RecipeManager() {
         builtIn();
-        for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
-            if (entry.isEmpty()) continue;
-            try {
-                File file = new File(entry);
-                if (file.isDirectory()) scanDirectory(file.toPath());
-                else if (file.isFile() && entry.endsWith(".jar")) scanJar(file);
-            } catch (IOException | RuntimeException e) {
-                LOGGER.warn("Could not read recipes from {}: {}", entry, e.toString());
-            }
-        }
+        ClasspathData.forEachJson(this::read);
     }
 
     public Collection<Recipe<?>> m_44051_() {
@@ -82,38 +67,11 @@ public class RecipeManager {
         recipes.put(recipe.m_6423_(), recipe);
     }
 
-    private void scanDirectory(Path root) throws IOException {
-        Path data = root.resolve("data");
-        if (!Files.isDirectory(data)) return;
-        try (Stream<Path> files = Files.walk(data)) {
-            for (Path file : files.filter(p -> p.toString().endsWith(".json")).toList()) {
-                String rel = data.relativize(file).toString().replace(File.separatorChar, '/');
-                try (InputStream in = Files.newInputStream(file)) {
-                    read("data/" + rel, in);
-                }
-            }
-        }
-    }
-
-    private void scanJar(File file) throws IOException {
-        try (JarFile jar = new JarFile(file)) {
-            var entries = jar.entries();
-            while (entries.hasMoreElements()) {
-                var entry = entries.nextElement();
-                if (entry.getName().startsWith("data/") && entry.getName().endsWith(".json")) {
-                    try (InputStream in = jar.getInputStream(entry)) {
-                        read(entry.getName(), in);
-                    }
-                }
-            }
-        }
-    }
-
-    /** Reads data/<ns>/recipes/<path>.json into a recipe named <ns>:<path>. */
+    /** Reads <ns>/recipes/<path>.json (below data/) into a recipe named <ns>:<path>. */
     private void read(String name, InputStream in) {
-        String[] parts = name.split("/", 4);
-        if (parts.length < 4 || !parts[2].equals("recipes")) return;
-        ResourceLocation id = new ResourceLocation(parts[1], parts[3].substring(0, parts[3].length() - ".json".length()));
+        String[] parts = name.split("/", 3);
+        if (parts.length < 3 || !parts[1].equals("recipes")) return;
+        ResourceLocation id = new ResourceLocation(parts[0], parts[2].substring(0, parts[2].length() - ".json".length()));
         JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         List<Ingredient> ingredients = new ArrayList<>();
         if (json.has("ingredients")) {
