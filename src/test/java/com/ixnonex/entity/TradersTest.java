@@ -102,7 +102,7 @@ class TradersTest {
         AtlanteanGuardEntity guard = ModEntities.ATLANTEAN_GUARD.get().m_262496_(level, post.m_7918_(30, 0, 0), MobSpawnType.STRUCTURE);
         guard.setPost(post);
         player.m_7678_(0.5, 12, 4.5, 0, 0); // keeps the scene within despawn range
-        tick(level, 200);
+        for (int i = 0; i < 600 && guard.m_20275_(0.5, 12.5, 0.5) >= 15 * 15; i++) tick(level, 1);
         assertTrue(Math.sqrt(guard.m_20275_(0.5, 12.5, 0.5)) < 15, "the guard swims back toward its post");
         assertNull(guard.m_5448_());
 

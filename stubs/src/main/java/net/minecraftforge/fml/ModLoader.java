@@ -1,7 +1,6 @@
 // Stand-in for Forge's mod loading: finds the mod named in mods.toml, constructs it and wires its event subscribers.
 package net.minecraftforge.fml;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
@@ -13,7 +12,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -35,6 +33,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.ClasspathData;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -122,13 +121,7 @@ public final class ModLoader {
             } else {
                 listClasses(Paths.get(toml.toURI()).getParent().getParent(), names);
             }
-            // The directory roots of the class path and of the loader that found mods.toml (a test runner's own loader).
-            List<Path> roots = new ArrayList<>();
-            for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) roots.add(Paths.get(entry));
-            for (URL url : Collections.list(ModLoader.class.getClassLoader().getResources(""))) {
-                if ("file".equals(url.getProtocol())) roots.add(Paths.get(url.toURI()));
-            }
-            for (Path root : roots) {
+            for (Path root : ClasspathData.roots()) {
                 if (Files.isDirectory(root)) listClasses(root, names);
             }
         } catch (IOException | URISyntaxException e) {
