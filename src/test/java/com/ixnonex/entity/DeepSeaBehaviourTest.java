@@ -123,15 +123,11 @@ class DeepSeaBehaviourTest {
         ServerLevel level = TestMod.level();
         CompoundTag breathless = new CompoundTag();
         breathless.m_128405_("Breath", 0);
-        OliveSeaSnakeEntity deep = Sea.spawn(ModEntities.OLIVE_SEA_SNAKE, level, 30.5, 40, 0.5);
-        deep.m_7378_(breathless);
-        Sea.tick(level, 200);
-        assertTrue(deep.m_20186_() > 42, "a breathless snake heads up: " + deep.m_20186_());
-
-        OliveSeaSnakeEntity snake = Sea.spawn(ModEntities.OLIVE_SEA_SNAKE, level, 0.5, 62.1, 0.5);
+        OliveSeaSnakeEntity snake = Sea.spawn(ModEntities.OLIVE_SEA_SNAKE, level, 0.5, 50, 0.5);
         snake.m_7378_(breathless);
         assertTrue(snake.needsAir());
-        assertTrue(Sea.tickUntil(level, 4, snake::isBreathing));
+        assertTrue(Sea.tickUntil(level, 1000, snake::isBreathing), () -> "snake at " + snake.m_20182_());
+        assertTrue(snake.m_20186_() >= 62, "it breathes at the surface: " + snake.m_20186_());
         assertFalse(snake.m_6779_(Sea.spawn(ModEntities.REEF_FISH, level, 2.5, 60, 0.5)));
         assertTrue(Sea.tickUntil(level, OliveSeaSnakeEntity.BREATHING + 1, () -> !snake.isBreathing()));
         assertFalse(snake.needsAir());

@@ -45,17 +45,17 @@ class MammalBehaviourTest {
     }
 
     @Test
-    void aSealAshoreRestsThroughTheNightAndGetsUpInTheMorning() {
+    void aSealAtTheFootOfABankHaulsOutAtNightRestsAndGetsUpInTheMorning() {
         ServerLevel level = TestMod.level();
-        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-12, 62, -20), new BlockPos(28, 62, 20))) {
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(9, 56, -20), new BlockPos(28, 62, 20))) {
             level.m_7731_(pos, Blocks.f_50069_.m_49966_(), 3);
         }
-        PinnipedEntity seal = Sea.spawn(ModEntities.SEA_LION, level, 8.5, 63, 0.5);
+        PinnipedEntity seal = Sea.spawn(ModEntities.SEA_LION, level, 7.5, 58, 0.5);
         level.m_8615_(1000);
         Sea.tick(level, 4);
         assertFalse(seal.isResting(), "no rest by day");
         level.m_8615_(13000);
-        assertTrue(Sea.tickUntil(level, 40, seal::isResting));
+        assertTrue(Sea.tickUntil(level, 100, seal::isResting), () -> "seal at " + seal.m_20182_());
         Sea.tick(level, 100);
         assertTrue(seal.isResting() && !seal.m_20069_(), "it stays hauled out");
         level.m_8615_(24000);

@@ -83,7 +83,11 @@ public abstract class PathNavigation {
             if (at.m_123331_(target) < closest.m_123331_(target)) {
                 closest = at;
             }
-            for (BlockPos next : this.neighbours(at)) {
+            List<BlockPos> steps = this.neighbours(at);
+            if (this.canStepOnto(at, target)) {
+                steps.add(target);
+            }
+            for (BlockPos next : steps) {
                 double nextCost = cost.get(at) + Math.sqrt(at.m_123331_(next));
                 if (nextCost < cost.getOrDefault(next, Double.MAX_VALUE)) {
                     cost.put(next, nextCost);
@@ -100,6 +104,11 @@ public abstract class PathNavigation {
             nodes.add(0, at);
         }
         return new Path(nodes, target);
+    }
+
+    /** Whether the path may end with a step from {@code from} onto the target though that is no usual move (see swimmers). */
+    protected boolean canStepOnto(BlockPos from, BlockPos target) {
+        return false;
     }
 
     /** moveTo(entity, speed): heads for where the entity stands now. */
@@ -142,7 +151,9 @@ public abstract class PathNavigation {
             double dx = wanted.f_82479_ - this.mob.m_20185_();
             double dz = wanted.f_82481_ - this.mob.m_20189_();
             double dy = wanted.f_82480_ - this.mob.m_20186_();
-            if (dx * dx + dz * dz < reach * reach && Math.abs(dy) < Math.max(1.0, this.mob.m_20206_() * 0.5) || this.pastNode()) {
+            // The last cell counts only once the mob is in it; on the way a taller mob may pass a cell a little higher or lower.
+            double climb = this.path.m_77399_() == this.path.m_77398_() - 1 ? 0.5 : Math.max(1.0, this.mob.m_20206_() * 0.5);
+            if (dx * dx + dz * dz < reach * reach && Math.abs(dy) < climb || this.pastNode()) {
                 this.path.advance();
             } else {
                 break;

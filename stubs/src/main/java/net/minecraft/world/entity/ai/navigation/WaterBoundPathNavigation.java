@@ -24,6 +24,15 @@ public class WaterBoundPathNavigation extends PathNavigation {
                 < this.mob.m_20275_(next.m_123341_() + 0.5, next.m_123342_() + 0.5, next.m_123343_() + 0.5);
     }
 
+    /** From water a swimmer may end its path on the dry cell next to it that it wants to climb onto: one with ground or water under it. */
+    @Override
+    protected boolean canStepOnto(BlockPos from, BlockPos target) {
+        BlockPos below = target.m_7495_();
+        return this.isWater(from) && Math.abs(from.m_123341_() - target.m_123341_()) <= 1
+                && Math.abs(from.m_123342_() - target.m_123342_()) <= 1 && Math.abs(from.m_123343_() - target.m_123343_()) <= 1
+                && !this.isWater(target) && !this.isSolid(target) && (this.isSolid(below) || this.isWater(below));
+    }
+
     @Override
     protected List<BlockPos> neighbours(BlockPos from) {
         List<BlockPos> cells = new ArrayList<>();
