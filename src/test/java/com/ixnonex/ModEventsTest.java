@@ -26,10 +26,6 @@ import net.minecraft.world.entity.MobSpawnType;
 
 class ModEventsTest {
 
-    static void tick(ServerLevel level, int ticks) {
-        for (int i = 0; i < ticks; i++) level.m_8793_(() -> true);
-    }
-
     static <T extends Mob> T spawn(ServerLevel level, EntityType<T> type, int x, int y, int z) {
         return type.m_262496_(level, new BlockPos(x, y, z), MobSpawnType.SPAWN_EGG);
     }
@@ -43,9 +39,9 @@ class ModEventsTest {
 
         merfolk.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 30, 0));
         player.m_5706_(merfolk);
-        tick(level, 10);
+        TestMod.tick(level, 10);
         assertNull(merfolk.m_5448_(), "a blind mob cannot retaliate");
-        tick(level, 30);
+        TestMod.tick(level, 30);
         assertSame(player, merfolk.m_5448_(), "once the blindness runs out it turns on its attacker");
 
         merfolk.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 1000, 0));
@@ -54,7 +50,7 @@ class ModEventsTest {
         merfolk.m_6710_(player);
         assertNull(merfolk.m_5448_());
         merfolk.m_21195_(MobEffects.f_19610_);
-        tick(level, 4);
+        TestMod.tick(level, 4);
         assertSame(player, merfolk.m_5448_(), "a cured mob re-arms too");
     }
 
@@ -66,7 +62,7 @@ class ModEventsTest {
         host.m_21557_(true);
         RemoraEntity remora = spawn(level, ModEntities.REMORA.get(), 1, 50, 0);
         SharkEntity shark = spawn(level, ModEntities.GREAT_WHITE.get(), 14, 50, 0);
-        tick(level, 2);
+        TestMod.tick(level, 2);
         assertSame(host, remora.getHost());
 
         shark.m_6710_(remora);
@@ -90,7 +86,7 @@ class ModEventsTest {
         HagfishEntity stray = spawn(level, ModEntities.HAGFISH.get(), 12, 30, 0);
         SharkEntity shark = spawn(level, ModEntities.GREAT_WHITE.get(), 8, 30, 8);
         shark.m_21557_(true);
-        tick(level, 1);
+        TestMod.tick(level, 1);
         shark.m_6710_(client);
         assertNull(shark.m_5448_(), "the station protects its clients");
         shark.m_6710_(stray);
@@ -101,7 +97,7 @@ class ModEventsTest {
         MantaRayEntity ray = spawn(level, ModEntities.MANTA_RAY.get(), -15, 30, 0);
         spawn(level, ModEntities.HAGFISH.get(), -15, 30, 0).m_20329_(ray);
         ray.m_6469_(level.m_269111_().m_269264_(), 30.0F);
-        for (int i = 0; i < 400 && ray.m_20275_(0.5, 30.5, 0.5) > 9; i++) tick(level, 1);
+        for (int i = 0; i < 400 && ray.m_20275_(0.5, 30.5, 0.5) > 9; i++) TestMod.tick(level, 1);
         assertTrue(ray.m_20275_(0.5, 30.5, 0.5) <= 9, "at the station: " + ray.m_20182_());
 
         wrasse.m_146870_();

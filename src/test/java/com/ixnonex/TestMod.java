@@ -27,6 +27,11 @@ public final class TestMod {
         return server().m_129783_();
     }
 
+    /** Runs the level's own tick the given number of times. */
+    public static void tick(ServerLevel level, int ticks) {
+        for (int i = 0; i < ticks; i++) level.m_8793_(() -> true);
+    }
+
     /** A fresh server with the local player logged in at the sea surface. */
     public static ServerPlayer player() {
         return Launcher.joinLocalPlayer(server(), "Player");

@@ -19,10 +19,6 @@ import net.minecraft.world.entity.MobSpawnType;
 
 class BossesTest {
 
-    static void tick(ServerLevel level, int ticks) {
-        for (int i = 0; i < ticks; i++) level.m_8793_(() -> true);
-    }
-
     static ServerBossEvent bossBar(Object boss) throws ReflectiveOperationException {
         var field = boss.getClass().getDeclaredField("bossEvent");
         field.setAccessible(true);
@@ -39,7 +35,7 @@ class BossesTest {
         // Prey in the grab band is pulled toward the kraken and hurt.
         MerfolkEntity prey = ModEntities.MERFOLK.get().m_262496_(level, new BlockPos(10, 45, 0), MobSpawnType.SPAWN_EGG);
         prey.m_21557_(true);
-        for (int i = 0; i < 100 && prey.m_21223_() == prey.m_21233_(); i++) tick(level, 1);
+        for (int i = 0; i < 100 && prey.m_21223_() == prey.m_21233_(); i++) TestMod.tick(level, 1);
         assertSame(prey, kraken.m_5448_());
         assertTrue(prey.m_21223_() < prey.m_21233_(), "grabbed");
         assertTrue(prey.m_20184_().f_82479_ < 0, "pulled toward the kraken: " + prey.m_20184_());
@@ -54,7 +50,7 @@ class BossesTest {
         bystander.m_6710_(diver);
         while (kraken.m_21223_() >= kraken.m_21233_() / 2) {
             kraken.m_6469_(level.m_269111_().m_269264_(), 150.0F);
-            tick(level, 20);
+            TestMod.tick(level, 20);
         }
         assertTrue(diver.m_21023_(MobEffects.f_19610_) && diver.m_21023_(MobEffects.f_216964_));
         assertEquals(1, diver.m_21124_(MobEffects.f_19597_).m_19564_());
@@ -66,7 +62,7 @@ class BossesTest {
         diver.m_146870_();
         bystander.m_146870_();
         float wounded = kraken.m_21223_();
-        tick(level, 200);
+        TestMod.tick(level, 200);
         assertTrue(kraken.m_21223_() >= wounded + 4, "regenerates: " + wounded + " -> " + kraken.m_21223_());
     }
 
@@ -75,7 +71,7 @@ class BossesTest {
         ServerLevel level = TestMod.level();
         LeviathanEntity leviathan = ModEntities.LEVIATHAN.get().m_262496_(level, new BlockPos(0, 30, 0), MobSpawnType.SPAWN_EGG);
         leviathan.m_21557_(true);
-        tick(level, 1);
+        TestMod.tick(level, 1);
         BodySegment[] parts = (BodySegment[]) leviathan.getParts();
         assertEquals(LeviathanEntity.SEGMENTS, parts.length);
         for (int i = 1; i < parts.length; i++) {
@@ -87,7 +83,7 @@ class BossesTest {
         float full = leviathan.m_21223_();
         assertTrue(parts[0].m_6469_(level.m_269111_().m_269264_(), 20.0F));
         float headLoss = full - leviathan.m_21223_();
-        tick(level, 12); // past the hurt cooldown
+        TestMod.tick(level, 12); // past the hurt cooldown
         float before = leviathan.m_21223_();
         assertTrue(parts[parts.length - 1].m_6469_(level.m_269111_().m_269264_(), 20.0F));
         float tailLoss = before - leviathan.m_21223_();
@@ -98,7 +94,7 @@ class BossesTest {
         MerfolkEntity victim = ModEntities.MERFOLK.get().m_262496_(level, tail.m_20183_(), MobSpawnType.SPAWN_EGG);
         victim.m_21557_(true);
         leviathan.m_6710_(victim);
-        tick(level, 20);
+        TestMod.tick(level, 20);
         assertTrue(victim.m_21223_() < victim.m_21233_(), "swept");
         assertTrue(victim.m_20270_(leviathan) > 20);
     }

@@ -37,13 +37,13 @@ class DeepSeaBehaviourTest {
         NautilusEntity day = Sea.spawn(ModEntities.NAUTILUS, level, 0.5, 60, 0.5);
         level.m_8615_(13000);
         NautilusEntity night = Sea.spawn(ModEntities.NAUTILUS, level, 40.5, 12, 0.5);
-        Sea.tick(level, 1);
+        TestMod.tick(level, 1);
         level.m_8615_(1000);
-        Sea.tick(level, 100);
+        TestMod.tick(level, 100);
         assertTrue(day.m_20186_() < 56, "by day it sinks toward 38 below: " + day.m_20186_());
         level.m_8615_(13000);
         double y = night.m_20186_();
-        Sea.tick(level, 100);
+        TestMod.tick(level, 100);
         assertTrue(night.m_20186_() > y + 3, "by night it rises toward 10 below: " + night.m_20186_());
     }
 
@@ -52,14 +52,14 @@ class DeepSeaBehaviourTest {
         ServerLevel level = TestMod.level();
         GiantIsopodEntity isopod = Sea.spawn(ModEntities.GIANT_ISOPOD, level, 0.5, 11, 0.5);
         VampireSquidEntity squid = Sea.spawn(ModEntities.VAMPIRE_SQUID, level, 0.5, 14, 3.5);
-        Sea.tick(level, 20);
+        TestMod.tick(level, 20);
         assertFalse(isopod.isCurled());
         assertFalse(squid.isInverted());
         double armour = isopod.m_21133_(Attributes.f_22284_);
         Sea.still(Sea.spawn(ModEntities.GREENLAND_SHARK, level, 2.5, 12, 2.5));
         assertTrue(Sea.tickUntil(level, 25, () -> isopod.isCurled() && squid.isInverted()));
         assertTrue(isopod.m_21133_(Attributes.f_22284_) > armour);
-        Sea.tick(level, 1);
+        TestMod.tick(level, 1);
         assertTrue(lit(level, squid), "the inverted squid glows");
     }
 
@@ -69,13 +69,13 @@ class DeepSeaBehaviourTest {
         ServerLevel level = (ServerLevel) player.m_9236_();
         AnglerFishEntity angler = Sea.spawn(ModEntities.ANGLER_FISH, level, 0.5, 12, 0.5);
         assertFalse(angler.getLureItem().m_41619_());
-        Sea.tick(level, 2);
+        TestMod.tick(level, 2);
         assertTrue(lit(level, angler));
         player.m_7678_(2.5, 12, 0.5, 0, 0);
         float health = player.m_21223_();
         assertTrue(Sea.tickUntil(level, 100, () -> player.m_21223_() < health));
         angler.m_146870_();
-        Sea.tick(level, 1);
+        TestMod.tick(level, 1);
         assertFalse(lit(level, angler), "the lure's light goes with it");
     }
 
@@ -87,7 +87,7 @@ class DeepSeaBehaviourTest {
         Sea.quiet(viper.huntCycle(), level);
         for (int i = 0; i < 40; i++) {
             player.m_7678_(4.5, 12, 0.5, 0, 0);
-            Sea.tick(level, 1);
+            TestMod.tick(level, 1);
         }
         assertNull(viper.m_5448_());
         viper.huntCycle().begin();
@@ -112,7 +112,7 @@ class DeepSeaBehaviourTest {
         BoneWormEntity worm = Sea.spawn(ModEntities.BONE_WORM, level, 0.5, 11, 0.5);
         worm.m_6469_(level.m_269111_().m_269264_(), 0.5F);
         OarfishEntity oarfish = Sea.spawn(ModEntities.OARFISH, level, 30.5, 20, 0.5);
-        Sea.tick(level, 100);
+        TestMod.tick(level, 100);
         assertEquals(0.5, worm.m_20185_(), 1e-6);
         assertEquals(0.5, worm.m_20189_(), 1e-6);
         assertTrue(oarfish.m_20186_() > 24, "oarfish at " + oarfish.m_20186_());
@@ -166,7 +166,7 @@ class DeepSeaBehaviourTest {
         ServerLevel level = (ServerLevel) player.m_9236_();
         SirenEntity siren = Sea.still(Sea.spawn(ModEntities.SIREN, level, 0.5, 30, 0.5));
         player.m_7678_(12.5, 30, 0.5, 0, 0);
-        Sea.tick(level, 1);
+        TestMod.tick(level, 1);
         assertTrue(siren.isSinging());
         assertTrue(player.m_20184_().f_82479_ < 0, "pulled toward the siren");
     }
@@ -185,7 +185,7 @@ class DeepSeaBehaviourTest {
         double speed = raider.m_21133_(Attributes.f_22279_);
         for (int i = 0; i < 40; i++) {
             player.m_7678_(0.5, 12, 13.5, 0, 0);
-            Sea.tick(level, 1);
+            TestMod.tick(level, 1);
         }
         assertNull(raider.m_5448_(), "prey beyond ambush reach is let pass");
         player.m_7678_(0.5, 12, 6.5, 0, 0);

@@ -37,10 +37,10 @@ class FishBehaviourTest {
         SharkEntity other = stillShark(level, 55.5, 30, 0.5);
         for (int i = 0; i < 160 && tuna.m_20270_(other) <= 7.5; i++) {
             other.m_7678_(55.5, 30, 0.5, 0, 0);
-            Sea.tick(level, 1);
+            TestMod.tick(level, 1);
         }
         assertTrue(tuna.m_20270_(other) > 7.5, () -> "tuna at " + tuna.m_20182_());
-        Sea.tick(level, 120);
+        TestMod.tick(level, 120);
         assertTrue(reef.m_20275_(7.5, 11.5, 0.5) < 2.5 * 2.5, "reef fish at " + reef.m_20182_());
     }
 
@@ -54,7 +54,7 @@ class FishBehaviourTest {
         assertTrue(Sea.tickUntil(level, 200, () -> player.m_21223_() < health));
         assertEquals(player, fish.m_5448_());
         player.m_7678_(40.5, 30, 0.5, 0, 0);
-        Sea.tick(level, 2);
+        TestMod.tick(level, 2);
         assertNull(fish.m_5448_());
     }
 
@@ -62,7 +62,7 @@ class FishBehaviourTest {
     void aHatchetFishDimsWhileAMonsterIsNearAndAFlyingFishTakesToTheAir() {
         ServerLevel level = TestMod.level();
         HatchetFishEntity hatchet = Sea.spawn(ModEntities.HATCHET_FISH, level, 0.5, 20, 0.5);
-        Sea.tick(level, 2);
+        TestMod.tick(level, 2);
         assertTrue(hatchet.isLit());
         SharkEntity shark = stillShark(level, 5.5, 20, 0.5);
         assertTrue(Sea.tickUntil(level, 12, () -> !hatchet.isLit()));
@@ -102,14 +102,14 @@ class FishBehaviourTest {
     void aCleanerWrasseKeepsToItsStationAndTendsTheWounded() {
         ServerLevel level = TestMod.level();
         CleanerWrasseEntity wrasse = Sea.spawn(ModEntities.CLEANER_WRASSE, level, 0.5, 40, 0.5);
-        Sea.tick(level, 1);
+        TestMod.tick(level, 1);
         BlockPos station = wrasse.getStation();
         ReefFishEntity patient = Sea.still(Sea.spawn(ModEntities.REEF_FISH, level, 2.5, 40, 0.5));
         patient.m_21153_(1);
-        Sea.tick(level, 62);
+        TestMod.tick(level, 62);
         assertTrue(patient.m_21223_() >= 2, "patient health " + patient.m_21223_());
         wrasse.m_7678_(8.5, 40, 0.5, 0, 0);
-        Sea.tick(level, 120);
+        TestMod.tick(level, 120);
         assertTrue(wrasse.m_20275_(station.m_123341_() + 0.5, station.m_123342_() + 0.5, station.m_123343_() + 0.5) < 16);
     }
 
@@ -121,11 +121,11 @@ class FishBehaviourTest {
         assertTrue(Sea.tickUntil(level, 300, remora::isAttached), () -> "remora " + remora.m_20182_() + " host " + host.m_20182_() + host.m_20205_() + host.m_20069_());
         assertEquals(host, remora.getHost());
         host.m_7678_(14.5, 11, 6.5, 0, 0);
-        Sea.tick(level, 1);
+        TestMod.tick(level, 1);
         assertTrue(remora.m_20270_(host) < 3, "remora at " + remora.m_20182_());
         remora.m_6469_(level.m_269111_().m_269264_(), 1);
         assertFalse(remora.isAttached());
-        Sea.tick(level, 20);
+        TestMod.tick(level, 20);
         assertFalse(remora.isAttached(), "a shaken remora waits before latching again");
     }
 
@@ -136,7 +136,7 @@ class FishBehaviourTest {
         player.m_7678_(0.5, 11, 0.5, 0, 0);
         CrabEntity reef = Sea.spawn(ModEntities.CRAB, level, 2.5, 11, 0.5);
         reef.setVariant(CrabVariant.REEF);
-        Sea.tick(level, 40);
+        TestMod.tick(level, 40);
         assertNull(reef.m_5448_());
         player.m_5706_(reef);
         assertTrue(Sea.tickUntil(level, 4, () -> reef.m_5448_() == player));
@@ -150,9 +150,9 @@ class FishBehaviourTest {
         JellyEntity jelly = Sea.spawn(ModEntities.JELLY, level, 6.5, 20, 0.5);
         jelly.setVariant(JellyVariant.MAN_O_WAR);
         ReefFishEntity fish = Sea.still(Sea.spawn(ModEntities.REEF_FISH, level, 6.5, 19, 0.5));
-        Sea.tick(level, 2);
+        TestMod.tick(level, 2);
         assertTrue(fish.m_21223_() < fish.m_21233_() && fish.m_21023_(MobEffects.f_19614_));
-        Sea.tick(level, 100);
+        TestMod.tick(level, 100);
         assertTrue(jelly.m_20186_() > 25, "a surface-bound jelly rises: " + jelly.m_20186_());
     }
 }

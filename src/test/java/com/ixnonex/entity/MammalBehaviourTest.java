@@ -52,14 +52,14 @@ class MammalBehaviourTest {
         }
         PinnipedEntity seal = Sea.spawn(ModEntities.SEA_LION, level, 7.5, 58, 0.5);
         level.m_8615_(1000);
-        Sea.tick(level, 4);
+        TestMod.tick(level, 4);
         assertFalse(seal.isResting(), "no rest by day");
         level.m_8615_(13000);
         assertTrue(Sea.tickUntil(level, 100, seal::isResting), () -> "seal at " + seal.m_20182_());
-        Sea.tick(level, 100);
+        TestMod.tick(level, 100);
         assertTrue(seal.isResting() && !seal.m_20069_(), "it stays hauled out");
         level.m_8615_(24000);
-        Sea.tick(level, 4);
+        TestMod.tick(level, 4);
         assertFalse(seal.isResting());
     }
 
@@ -74,7 +74,7 @@ class MammalBehaviourTest {
         assertTrue(rafter.m_20270_(mate) <= 1.5);
 
         level.m_8615_(1000);
-        Sea.tick(level, 2);
+        TestMod.tick(level, 2);
         assertFalse(rafter.isRafting());
         SeaOtterEntity otter = Sea.spawn(ModEntities.SEA_OTTER, level, 0.5, 62.2, 0.5);
         ItemEntity cod = drop(level, new ItemStack(Items.f_42526_), 1.8, 62.2, 0.5);

@@ -21,10 +21,6 @@ import net.minecraft.world.item.ItemStack;
 
 class MountsTest {
 
-    static void tick(ServerLevel level, int ticks) {
-        for (int i = 0; i < ticks; i++) level.m_8793_(() -> true);
-    }
-
     static ServerPlayer swimmer(ServerPlayer player, AbstractSeaMountEntity mount) {
         player.m_7678_(mount.m_20185_() + 1, mount.m_20186_(), mount.m_20189_(), 0, 0);
         return player;
@@ -58,7 +54,7 @@ class MountsTest {
         player.m_146922_(-90.0F); // facing +x
         for (int i = 0; i < 40; i++) {
             player.m_21564_(1.0F);
-            tick(level, 1);
+            TestMod.tick(level, 1);
         }
         assertEquals(-90.0F, hippo.m_146908_(), 0.01F, "the hippocampus turns with its rider");
         assertTrue(hippo.m_20185_() - startX > 5, "forward input drives it along the rider's heading");
@@ -76,12 +72,12 @@ class MountsTest {
         player.m_146922_(-90.0F);
         for (int i = 0; i < 80; i++) {
             player.m_21564_(1.0F);
-            tick(level, 1);
+            TestMod.tick(level, 1);
         }
         assertTrue(kelpie.m_20186_() < 30, "it dives toward the bottom: " + kelpie.m_20186_());
         assertSame(kelpie, player.m_20202_(), "the rider is still held");
         assertTrue(player.m_20146_() < player.m_6062_(), "a kelpie gives its rider no air");
-        tick(level, 160);
+        TestMod.tick(level, 160);
         assertNull(player.m_20202_(), "the rider is thrown off when the hold ends");
         assertFalse(kelpie.isRevealed());
 
@@ -102,13 +98,13 @@ class MountsTest {
         ray.m_6096_(player, InteractionHand.MAIN_HAND);
         assertNull(player.m_20202_(), "a player out of the water cannot board");
         player.m_7678_(1.5, 27, 0.5, 0, 0);
-        tick(level, 1);
+        TestMod.tick(level, 1);
         ray.m_6096_(player, InteractionHand.MAIN_HAND);
         assertNull(player.m_20202_(), "nor a swimmer well below the ray");
 
         ray.m_6096_(swimmer(player, ray), InteractionHand.MAIN_HAND);
         assertSame(ray, player.m_20202_());
-        tick(level, 100);
+        TestMod.tick(level, 100);
         assertSame(ray, player.m_20202_());
         assertEquals(ray.m_20186_() + 0.35, player.m_20186_(), 0.2, "seated on the ray's back");
         assertTrue(player.m_20270_(ray) < 1.0);

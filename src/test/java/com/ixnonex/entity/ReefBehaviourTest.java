@@ -30,7 +30,7 @@ class ReefBehaviourTest {
         ServerLevel level = (ServerLevel) player.m_9236_();
         level.m_7731_(new BlockPos(0, 10, 0), Blocks.f_50062_.m_49966_(), 2);
         OctopusEntity octopus = Sea.spawn(ModEntities.OCTOPUS, level, 0.5, 11, 0.5);
-        Sea.tick(level, 2);
+        TestMod.tick(level, 2);
         assertEquals(OctopusHue.SAND, octopus.getHue());
 
         player.m_7678_(octopus.m_20185_(), 11, octopus.m_20189_() + 2, 180, 0);
@@ -104,7 +104,7 @@ class ReefBehaviourTest {
         player.m_7678_(0.5, 30, 0.5, 0, 20);
         CuttlefishEntity cuttle = Sea.still(Sea.spawn(ModEntities.CUTTLEFISH, level, 0.5, 30, 5.5));
         assertTrue(Sea.tickUntil(level, 4, cuttle::isDisplaying));
-        Sea.tick(level, 2);
+        TestMod.tick(level, 2);
         assertTrue(player.m_21023_(MobEffects.f_19604_) && player.m_21023_(MobEffects.f_19597_));
     }
 
@@ -128,13 +128,13 @@ class ReefBehaviourTest {
         ServerLevel level = (ServerLevel) player.m_9236_();
         MorayEelEntity moray = Sea.spawn(ModEntities.MORAY_EEL, level, 0.5, 11, 0.5);
         player.m_7678_(12.5, 11, 0.5, 0, 0);
-        Sea.tick(level, 40);
+        TestMod.tick(level, 40);
         assertNull(moray.m_5448_(), "a swimmer out of reach is left alone");
         player.m_7678_(3.5, 11, 0.5, 0, 0);
         float health = player.m_21223_();
         assertTrue(Sea.tickUntil(level, 100, () -> player.m_21223_() < health));
         player.m_7678_(14.5, 11, 0.5, 0, 0);
-        Sea.tick(level, 2);
+        TestMod.tick(level, 2);
         assertNull(moray.m_5448_());
         assertTrue(Sea.tickUntil(level, 200, () -> moray.m_20275_(0.5, 11.5, 0.5) < 4.5));
     }
@@ -146,16 +146,16 @@ class ReefBehaviourTest {
         BarracudaEntity cuda = Sea.spawn(ModEntities.BARRACUDA, level, 0.5, 30, 0.5);
         for (int i = 0; i < 40; i++) {
             player.m_7678_(cuda.m_20185_() + 5, cuda.m_20186_(), cuda.m_20189_(), 0, 0);
-            Sea.tick(level, 1);
+            TestMod.tick(level, 1);
         }
         assertNull(cuda.m_5448_());
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42388_));
         for (int i = 0; i < 100 && cuda.m_5448_() != player; i++) {
             player.m_7678_(cuda.m_20185_() + 5, cuda.m_20186_(), cuda.m_20189_(), 0, 0);
-            Sea.tick(level, 1);
+            TestMod.tick(level, 1);
         }
         assertEquals(player, cuda.m_5448_());
-        Sea.tick(level, 1);
+        TestMod.tick(level, 1);
         assertTrue(cuda.huntCycle().isHunting());
     }
 
@@ -165,7 +165,7 @@ class ReefBehaviourTest {
         ServerLevel level = (ServerLevel) player.m_9236_();
         CoralGolemEntity golem = Sea.spawn(ModEntities.CORAL_GOLEM, level, 0.5, 11, 0.5);
         player.m_7678_(3.5, 11, 0.5, 0, 0);
-        Sea.tick(level, 40);
+        TestMod.tick(level, 40);
         assertFalse(golem.isAwake());
         assertNull(golem.m_5448_());
         player.m_5706_(golem);

@@ -39,10 +39,6 @@ final class Sea {
         cycle.load(clock);
     }
 
-    static void tick(ServerLevel level, int ticks) {
-        for (int i = 0; i < ticks; i++) level.m_8793_(() -> true);
-    }
-
     /** Ticks until the condition holds, at most the given ticks; returns whether it came to hold. */
     static boolean tickUntil(ServerLevel level, int ticks, BooleanSupplier done) {
         for (int i = 0; i < ticks && !done.getAsBoolean(); i++) level.m_8793_(() -> true);

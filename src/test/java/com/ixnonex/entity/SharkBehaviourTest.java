@@ -25,14 +25,14 @@ class SharkBehaviourTest {
         // held beside the fish: out of its window it takes no prey
         for (int i = 0; i < 60; i++) {
             shark.m_7678_(0.5, 11, 0.5, 0, 0);
-            Sea.tick(level, 1);
+            TestMod.tick(level, 1);
         }
         assertNull(shark.m_5448_());
 
         shark.huntCycle().begin();
         for (int i = 0; i < 100 && shark.m_5448_() != fish; i++) {
             shark.m_7678_(0.5, 11, 0.5, 0, 0);
-            Sea.tick(level, 1);
+            TestMod.tick(level, 1);
         }
         assertEquals(fish, shark.m_5448_());
         fish.m_21153_(1);
@@ -52,12 +52,12 @@ class SharkBehaviourTest {
         double speed = white.m_21133_(Attributes.f_22279_);
         white.m_6469_(level.m_269111_().m_269264_(), 25);
         greenland.m_6469_(level.m_269111_().m_269264_(), 60);
-        Sea.tick(level, 2);
+        TestMod.tick(level, 2);
         assertTrue(white.isFrenzied());
         assertEquals(speed * 1.45, white.m_21133_(Attributes.f_22279_), 1e-6);
         assertEquals(9.0, white.m_21133_(Attributes.f_22281_), 1e-6);
         assertFalse(greenland.isFrenzied());
-        Sea.tick(level, 140);
+        TestMod.tick(level, 140);
         assertFalse(white.isFrenzied());
         assertEquals(speed, white.m_21133_(Attributes.f_22279_), 1e-6);
     }
@@ -77,7 +77,7 @@ class SharkBehaviourTest {
         assertEquals(0.85, Math.abs(shark.m_20184_().f_82479_), 1e-6);
         assertFalse(other.isFlanking());
         // the flank goal holds it off to one side of its target
-        Sea.tick(level, 30);
+        TestMod.tick(level, 30);
         assertTrue(shark.isFlanking());
         assertEquals(front, shark.m_5448_());
         assertTrue(Math.abs(shark.m_20185_() - front.m_20185_()) > 3, "shark at " + shark.m_20182_());
@@ -92,7 +92,7 @@ class SharkBehaviourTest {
         goblin.m_6710_(Sea.spawn(ModEntities.REEF_FISH, level, 40.5, 30, 8.5));
         double whiteTop = 0, goblinTop = 0;
         for (int i = 0; i < 6; i++) {
-            Sea.tick(level, 1);
+            TestMod.tick(level, 1);
             whiteTop = Math.max(whiteTop, white.m_20184_().f_82481_);
             goblinTop = Math.max(goblinTop, goblin.m_20184_().f_82481_);
         }

@@ -27,10 +27,6 @@ import net.minecraft.world.phys.AABB;
 
 class TradersTest {
 
-    static void tick(ServerLevel level, int ticks) {
-        for (int i = 0; i < ticks; i++) level.m_8793_(() -> true);
-    }
-
     static <T extends Entity> List<T> near(ServerLevel level, Class<T> type, Entity at) {
         return level.m_45976_(type, at.m_20191_().m_82400_(40));
     }
@@ -45,7 +41,7 @@ class TradersTest {
     static void throwsAtThreat(ServerLevel level, ServerPlayer player, AbstractVillager trader) {
         TrenchRaiderEntity raider = ModEntities.TRENCH_RAIDER.get().m_262496_(level, trader.m_20183_().m_7918_(8, 0, 0), MobSpawnType.SPAWN_EGG);
         raider.m_21557_(true);
-        for (int i = 0; i < 300 && near(level, ThrownTrident.class, trader).isEmpty(); i++) tick(level, 1);
+        for (int i = 0; i < 300 && near(level, ThrownTrident.class, trader).isEmpty(); i++) TestMod.tick(level, 1);
         ThrownTrident trident = near(level, ThrownTrident.class, trader).get(0);
         assertSame(trader, trident.m_19749_());
         trader.m_6096_(player, InteractionHand.MAIN_HAND);
@@ -70,10 +66,10 @@ class TradersTest {
         // Closing the screen: the next tick restocks the used offers, then not again for a while.
         MerchantOffer used = merfolk.m_6616_().stream().filter(MerchantOffer::m_45382_).findFirst().orElseThrow();
         merfolk.m_7189_(null);
-        tick(level, 2);
+        TestMod.tick(level, 2);
         assertFalse(used.m_45382_(), "restocked");
         merfolk.m_6996_(used);
-        tick(level, 40);
+        TestMod.tick(level, 40);
         assertTrue(used.m_45382_(), "no second restock within the interval");
 
         throwsAtThreat(level, player, merfolk);
@@ -102,7 +98,7 @@ class TradersTest {
         AtlanteanGuardEntity guard = ModEntities.ATLANTEAN_GUARD.get().m_262496_(level, post.m_7918_(30, 0, 0), MobSpawnType.STRUCTURE);
         guard.setPost(post);
         player.m_7678_(0.5, 12, 4.5, 0, 0); // keeps the scene within despawn range
-        for (int i = 0; i < 600 && guard.m_20275_(0.5, 12.5, 0.5) >= 15 * 15; i++) tick(level, 1);
+        for (int i = 0; i < 600 && guard.m_20275_(0.5, 12.5, 0.5) >= 15 * 15; i++) TestMod.tick(level, 1);
         assertTrue(Math.sqrt(guard.m_20275_(0.5, 12.5, 0.5)) < 15, "the guard swims back toward its post");
         assertNull(guard.m_5448_());
 
@@ -110,7 +106,7 @@ class TradersTest {
         AtlanteanEntity atlantean = ModEntities.ATLANTEAN.get().m_262496_(level, guard.m_20183_().m_7918_(3, 0, 0), MobSpawnType.STRUCTURE);
         player.m_7678_(atlantean.m_20185_() + 1, 12, atlantean.m_20189_(), 0, 0);
         player.m_5706_(atlantean);
-        for (int i = 0; i < 40 && guard.m_5448_() == null; i++) tick(level, 1);
+        for (int i = 0; i < 40 && guard.m_5448_() == null; i++) TestMod.tick(level, 1);
         assertSame(player, guard.m_5448_());
     }
 }

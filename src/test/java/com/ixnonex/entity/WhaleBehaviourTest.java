@@ -18,7 +18,7 @@ class WhaleBehaviourTest {
         ServerLevel level = TestMod.level();
         BaleenWhaleEntity whale = Sea.spawn(ModEntities.HUMPBACK, level, 0.5, 30, 0.5);
         BaleenWhaleEntity other = Sea.spawn(ModEntities.HUMPBACK, level, 60.5, 30, 0.5);
-        Sea.tick(level, 1);
+        TestMod.tick(level, 1);
         PartEntity<?>[] parts = whale.getParts();
         assertEquals(6, parts.length);
         for (int i = 1; i < parts.length; i++) {
@@ -53,7 +53,7 @@ class WhaleBehaviourTest {
         ServerLevel level = TestMod.level();
         BaleenWhaleEntity whale = Sea.spawn(ModEntities.BLUE_WHALE, level, 0.5, 45, 0.5);
         KrillSwarmEntity krill = Sea.spawn(ModEntities.KRILL_SWARM, level, 0.5, 45, 6.5);
-        Sea.tick(level, 100);
+        TestMod.tick(level, 100);
         assertTrue(krill.getDensity() < 0.95F, "density " + krill.getDensity());
         assertTrue(krill.m_20270_(Sea.spawn(ModEntities.KRILL_SWARM, level, 0.5, 45, 6.5)) < 1.0, "krill only drift");
     }
