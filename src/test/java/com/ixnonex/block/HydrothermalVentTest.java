@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -104,8 +105,12 @@ class HydrothermalVentTest {
         Wetness.fill(pick, level, 1200);
         player.m_21008_(InteractionHand.MAIN_HAND, pick);
         player.f_8941_.startDestroy(ore, Direction.UP);
-        tick(player, 600);
+        for (int t = 0; t < 600 && !level.m_8055_(ore).m_60795_(); t++) tick(player, 1);
         assertTrue(level.m_8055_(ore).m_60795_(), "a wet brinesteel pickaxe cuts it");
+        // Its loot table gives raw brinesteel, and the block its experience.
+        assertEquals(1, lying(level, ModItems.RAW_BRINESTEEL.get(), ore));
+        int xp = player.f_36079_ + level.m_45976_(ExperienceOrb.class, new AABB(ore).m_82400_(8)).stream().mapToInt(ExperienceOrb::m_20801_).sum();
+        assertTrue(xp >= 3 && xp <= 7, "experience " + xp);
     }
 
     @Test

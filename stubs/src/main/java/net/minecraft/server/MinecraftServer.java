@@ -6,10 +6,12 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.storage.loot.LootDataManager;
+import net.minecraftforge.fml.loading.ClasspathData;
 
 public class MinecraftServer {
     /** Seabed top of the default flat ocean: 52 blocks of water below sea level 63. */
@@ -21,8 +23,9 @@ public class MinecraftServer {
     private RecipeManager recipes;
     private int tickCount;
 
-    /** A server with one overworld: the flat ocean. */
+    /** A server with one overworld: the flat ocean; the block tag files of the data on the classpath are read in. */
     public MinecraftServer(long seed) {
+        ClasspathData.forEachJson(BlockTags::read);
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, new ChunkGenerator(-64, 384, 63, FLOOR_Y), seed));
     }
 

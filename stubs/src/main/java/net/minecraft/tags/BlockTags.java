@@ -1,10 +1,16 @@
-// Stand-in for Minecraft's BlockTags: the block tags this mod tests (members filled by the block owners).
+// Stand-in for Minecraft's BlockTags: the block tags this mod tests (members filled by the block owners and tag files).
 package net.minecraft.tags;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public final class BlockTags {
     private static final ResourceKey<Registry<Block>> REGISTRY = ResourceKey.m_135788_(new ResourceLocation("block"));
@@ -19,5 +25,16 @@ public final class BlockTags {
     public static final TagKey<Block> f_144285_ = TagKey.m_203882_(REGISTRY, new ResourceLocation("needs_iron_tool"));
 
     private BlockTags() {
+    }
+
+    /** Adds the blocks a tag file <ns>/tags/blocks/<path>.json lists to the tag <ns>:<path>, beside the built-in members. */
+    public static void read(String rel, InputStream in) {
+        String[] parts = rel.split("/tags/blocks/", 2);
+        if (parts.length < 2 || parts[0].contains("/")) return;
+        TagKey<Block> tag = TagKey.m_203882_(REGISTRY, new ResourceLocation(parts[0], parts[1].substring(0, parts[1].length() - ".json".length())));
+        for (JsonElement value : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("values")) {
+            Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(value.getAsString()));
+            if (block != null) tag.members.add(block);
+        }
     }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
@@ -22,6 +23,11 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -73,8 +79,8 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     /**
-     * What breaking the block gives: the block's own item, unless it needs the right tool and the
-     * breaking tool (or player) lacks it.
+     * What breaking the block gives: a roll of its loot table (blocks/<id>), unless it needs the
+     * right tool and the breaking tool (or player) lacks it.
      */
     public static List<ItemStack> m_49881_(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity,
                                            @Nullable Entity entity, ItemStack tool) {
@@ -84,8 +90,15 @@ public class Block extends BlockBehaviour implements ItemLike {
                     : entity instanceof Player player && player.m_36298_(state);
             if (!canHarvest) return List.of();
         }
-        ItemStack drop = new ItemStack(block);
-        return drop.m_41619_() ? List.of() : List.of(drop);
+        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(block);
+        LootTable table = level.m_7654_().m_278653_().m_278676_(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()));
+        if (table == LootTable.f_79105_ && id.m_135827_().equals("minecraft")) {
+            // The stand-in ships none of the game's own block tables: its blocks drop themselves.
+            ItemStack drop = new ItemStack(block);
+            return drop.m_41619_() ? List.of() : List.of(drop);
+        }
+        return table.m_287195_(new LootParams.Builder(level).m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(pos))
+                .m_287235_(LootContextParamSets.f_81421_));
     }
 
     /** Drops what breaking gives at the position, then lets the block add its after-break extras (experience). */
