@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.FluidTags;
@@ -51,7 +52,7 @@ class KrakenRitualTest {
     }
 
     static String lastMessage(ServerPlayer player) {
-        return player.messages.isEmpty() ? "" : player.messages.get(player.messages.size() - 1).getString();
+        return player.messages.isEmpty() ? "" : ((MutableComponent) player.messages.get(player.messages.size() - 1)).key();
     }
 
     @Test

@@ -46,7 +46,8 @@ class DragBuildTest {
         assertEquals(9 * 64 - 513, held(player));
         MutableComponent said = (MutableComponent) player.messages.get(player.messages.size() - 1);
         assertEquals("message.ixnonex.drag_capped", said.key());
-        assertArrayEquals(new Object[] {512}, said.args());
+        // As the player reads it: the language file's text with the count filled in.
+        assertEquals("Placed 512 blocks (size limit reached)", said.getString());
 
         mc.keyPress(GLFW.GLFW_KEY_Z, 0, 0);
         mc.tick();

@@ -1,6 +1,7 @@
 package com.ixnonex.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixnonex.TestMod;
@@ -8,14 +9,18 @@ import com.ixnonex.registry.ModEntities;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -28,7 +33,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 class EntityRenderingTest {
 
     @Test
-    void everyMobRendersItsModelWithItsGlowLureAndHeldItemLayers() {
+    void everyMobAndVariantRendersItsModelAndLayersWithShippedTexturesAndTheFrameDrawsThem() throws Exception {
         ServerPlayer player = TestMod.player();
         Minecraft mc = Minecraft.m_91087_();
         // ClientSetup's registrations, as the launcher's client start fired them.
@@ -38,7 +43,8 @@ class EntityRenderingTest {
         for (EntityType<?> type : ForgeRegistries.ENTITY_TYPES.getValues()) {
             if (!ForgeRegistries.ENTITY_TYPES.getKey(type).m_135827_().equals("ixnonex")) continue;
             Entity mob = type.m_20615_(player.m_9236_());
-            mob.m_6034_(mobs.size() * 12, 50, 40);
+            // A grid in front of the player, all within the frame's reach.
+            mob.m_6034_(player.m_20185_() + mobs.size() % 9 * 6 - 24, 50, player.m_20189_() + mobs.size() / 9 * 6 + 4);
             player.m_9236_().m_7967_(mob);
             mobs.put(type, mob);
         }
@@ -47,18 +53,45 @@ class EntityRenderingTest {
         // An unthreatened merfolk sheathes its trident as it ticks: hand it one for the frame.
         ((LivingEntity) mobs.get(ModEntities.MERFOLK.get())).m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42713_));
 
+        // The client's frame draws each mob near the player with its texture.
+        MultiBufferSource.BufferSource frame = mc.m_91269_().m_110104_();
+        frame.drawnCounts().clear();
+        mc.renderFrame(1.0F);
+        Set<ResourceLocation> framed = new HashSet<>();
+        frame.drawnCounts().keySet().forEach(renderType -> framed.add(renderType.texture()));
+        mobs.forEach((type, mob) -> assertTrue(framed.contains(mc.getEntityRenderer(mob).m_5478_(mob)), type + " not in the frame"));
+
         Map<EntityType<?>, Map<String, Integer>> drawn = new HashMap<>();
-        mobs.forEach((type, mob) -> {
-            MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
-            mc.renderEntity(mob, 0.5F, new PoseStack(), buffers);
-            buffers.m_109911_();
-            Map<String, Integer> byKind = new HashMap<>();
-            buffers.drawnCounts().forEach((renderType, n) -> byKind.merge(renderType.name(), n, Integer::sum));
-            assertTrue(byKind.values().stream().mapToInt(Integer::intValue).sum() > 0, type + " drew nothing");
-            drawn.put(type, byKind);
-        });
+        for (Map.Entry<EntityType<?>, Entity> e : mobs.entrySet()) {
+            drawn.put(e.getKey(), render(mc, e.getValue()));
+            // Every variant the mob can take (setVariant, setHue) draws with its own shipped texture.
+            for (Method set : e.getValue().getClass().getMethods()) {
+                if (!set.getName().startsWith("set") || set.getParameterCount() != 1 || !set.getParameterTypes()[0].isEnum()) continue;
+                for (Object variant : set.getParameterTypes()[0].getEnumConstants()) {
+                    set.invoke(e.getValue(), variant);
+                    render(mc, e.getValue());
+                }
+            }
+        }
         assertTrue(drawn.get(ModEntities.VIPER_FISH.get()).getOrDefault("eyes", 0) > 0);
         assertTrue(drawn.get(ModEntities.ANGLER_FISH.get()).getOrDefault("item", 0) > 0);
         assertTrue(drawn.get(ModEntities.MERFOLK.get()).getOrDefault("item", 0) > 0);
+    }
+
+    /** Renders one mob; checks it drew, and that each texture its renderer and layers drew with ships in assets/. */
+    private static Map<String, Integer> render(Minecraft mc, Entity mob) {
+        MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+        mc.renderEntity(mob, 0.5F, new PoseStack(), buffers);
+        buffers.m_109911_();
+        Map<String, Integer> byKind = new HashMap<>();
+        buffers.drawnCounts().forEach((renderType, n) -> byKind.merge(renderType.name(), n, Integer::sum));
+        assertTrue(byKind.values().stream().mapToInt(Integer::intValue).sum() > 0, mob + " drew nothing");
+        for (RenderType renderType : buffers.drawnCounts().keySet()) {
+            ResourceLocation texture = renderType.texture();
+            if (texture == null || renderType.name().equals("item")) continue;
+            assertNotNull(EntityRenderingTest.class.getClassLoader()
+                    .getResource("assets/" + texture.m_135827_() + "/" + texture.m_135815_()), texture + " is not shipped");
+        }
+        return byKind;
     }
 }

@@ -31,6 +31,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
@@ -58,6 +59,8 @@ public class Minecraft {
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
     private final List<KeyMapping> modKeyMappings = new ArrayList<>();
     private final Set<Integer> keysDown = new HashSet<>();
+    /** How far from the camera entities are drawn, in blocks. */
+    private static final double ENTITY_RANGE = 64.0;
     private final int guiWidth = 427;
     private final int guiHeight = 240;
     private double mouseX;
@@ -250,11 +253,26 @@ public class Minecraft {
         getEntityRenderer(entity).m_7392_(entity, entity.m_146908_(), partialTick, poseStack, buffer, 0xF000F0);
     }
 
-    /** One frame: the world stages with the camera at the player's eyes, then the open screen. */
+    /**
+     * One frame: with the camera at the player's eyes, the entities in range that have a renderer, then
+     * the world stages, then the open screen.
+     */
     public GuiGraphics renderFrame(float partialTick) {
         if (f_91074_ != null && f_91073_ != null) {
             camera.setup(f_91074_, partialTick);
             PoseStack poseStack = new PoseStack();
+            Vec3 eye = camera.m_90583_();
+            // The client view shares its server level's world, so the entities it shows are both lists'.
+            List<Entity> shown = new ArrayList<>(f_91073_.allEntities());
+            if (f_91073_.mirrorOf() != null) shown.addAll(f_91073_.mirrorOf().allEntities());
+            for (Entity entity : shown) {
+                if (entity.m_213877_() || !rendererProviders.containsKey(entity.m_6095_())
+                        || entity.m_20238_(eye) > ENTITY_RANGE * ENTITY_RANGE) continue;
+                poseStack.m_85836_();
+                poseStack.m_85837_(entity.m_20185_() - eye.f_82479_, entity.m_20186_() - eye.f_82480_, entity.m_20189_() - eye.f_82481_);
+                renderEntity(entity, partialTick, poseStack, renderBuffers.m_110104_());
+                poseStack.m_85849_();
+            }
             for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
                 MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, poseStack, partialTick, camera));
             }
