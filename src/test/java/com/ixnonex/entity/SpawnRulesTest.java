@@ -1,22 +1,31 @@
 package com.ixnonex.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixnonex.TestMod;
 import com.ixnonex.registry.ModEntities;
+import com.ixnonex.registry.ModMobCategories;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.fml.loading.Launcher;
 import net.minecraftforge.registries.RegistryObject;
 
 /** Job 4: each type's spawn rule, asked through the spawn placement table over the flat ocean (sea level 63). */
@@ -240,5 +249,27 @@ class SpawnRulesTest {
         assertEquals(true, can(level, ModEntities.MEGALODON, MobSpawnType.SPAWNER, new BlockPos(9000, 61, 0), 0));
         assertEquals(true, can(level, ModEntities.VIPER_FISH, MobSpawnType.SPAWNER, new BlockPos(9000, 61, 0), 0));
         assertEquals(false, can(level, ModEntities.OCTOPUS, MobSpawnType.SPAWNER, new BlockPos(9000, 20, 0), 0));
+    }
+
+    @Test
+    void mobsSpawnInTheOceanOnTheirOwnUpToTheirCategoryCaps() {
+        TestMod.loaded();
+        MinecraftServer server = Launcher.startServer(0L, true);
+        Launcher.joinLocalPlayer(server, "Player");
+        Set<MobCategory> spawned = new HashSet<>();
+        int mostTrench = 0;
+        for (int tick = 0; tick < 1200; tick++) {
+            server.tickServer();
+            int trench = 0;
+            for (Entity e : server.m_129783_().allEntities()) {
+                if (!(e instanceof Mob mob)) continue;
+                spawned.add(mob.m_6095_().m_20674_());
+                if (mob.m_6095_().m_20674_() == ModMobCategories.SUNKEN_TRENCH) trench++;
+            }
+            mostTrench = Math.max(mostTrench, trench);
+        }
+        assertTrue(spawned.containsAll(Set.of(ModMobCategories.SUNKEN_PREDATOR, ModMobCategories.SUNKEN_SEALIFE)), spawned.toString());
+        // Trench mobs come alone, so their numbers climb to the category's cap of 12 and stop there.
+        assertEquals(ModMobCategories.SUNKEN_TRENCH.m_21608_(), mostTrench);
     }
 }

@@ -8,6 +8,8 @@ import com.ixnonex.block.MeadowVariant;
 import com.ixnonex.registry.ModBlocks;
 import com.ixnonex.registry.ModFeatures;
 import com.mojang.serialization.JsonOps;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
@@ -17,6 +19,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraftforge.fml.loading.Launcher;
 
 class FeaturesTest {
 
@@ -49,5 +52,19 @@ class FeaturesTest {
         assertTrue(count(level, 200, ModBlocks.HYDROTHERMAL_VENT.get()) >= 2);
         assertTrue(count(level, 200, ModBlocks.VENT_ORE.get()) >= 1);
         assertTrue(count(level, 200, Blocks.f_50450_) + count(level, 200, ModBlocks.VENT_ORE.get()) >= 2);
+    }
+
+    @Test
+    void theOceanIsDecoratedFromThePlacedFeaturesAsItsChunksAreMade() {
+        TestMod.loaded();
+        // A played world makes the spawn area, the chunks within four of the origin's, as it starts.
+        ServerLevel level = Launcher.startServer(0L, true).m_129783_();
+        Map<Block, Integer> found = new HashMap<>();
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-64, 11, -64), new BlockPos(79, 62, 79))) {
+            found.merge(level.m_8055_(pos).m_60734_(), 1, Integer::sum);
+        }
+        assertTrue(found.getOrDefault(ModBlocks.GIANT_KELP_STIPE.get(), 0) > 0, "kelp forests");
+        assertTrue(found.getOrDefault(ModBlocks.meadow(MeadowVariant.EELGRASS), 0) > 0, "meadow patches");
+        assertTrue(found.getOrDefault(ModBlocks.HYDROTHERMAL_VENT.get(), 0) > 0, "vent fields");
     }
 }

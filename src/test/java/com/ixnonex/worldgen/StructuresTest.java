@@ -19,16 +19,21 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureSet;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.fml.loading.Launcher;
 
 class StructuresTest {
 
@@ -108,5 +113,25 @@ class StructuresTest {
         assertFalse(decode(ModStructures.ANGLER_PIT.get(), "{\"min_water_depth\": 60}").result().orElseThrow()
                 .generateAndPlace(level, key("shallow_pit"), new ChunkPos(0, 0)).m_73603_());
         assertEquals(level.generator().stateAt(11), level.m_8055_(new BlockPos(8, 11, 8)));
+    }
+
+    @Test
+    void eachStructureSetStartsItsStructureInItsPlacedChunkWhenAPlayerComesNear() {
+        TestMod.loaded();
+        MinecraftServer server = Launcher.startServer(0L, true);
+        ServerPlayer player = Launcher.joinLocalPlayer(server, "Player");
+        ServerLevel level = server.m_129783_();
+        for (StructureSet set : StructureSet.all()) {
+            ChunkPos start = set.startIn(level.m_7328_(), new ChunkPos(0, 0));
+            ResourceKey<Structure> key = set.structures().get(0).key();
+            player.m_6034_(start.m_151390_(), 63, start.m_151393_());
+            server.tickServer();
+            BlockPos middle = level.m_5452_(Heightmap.Types.OCEAN_FLOOR, new BlockPos(start.m_151390_(), 0, start.m_151393_()));
+            boolean there = false;
+            for (BlockPos pos : BlockPos.m_121940_(middle.m_7918_(-8, -12, -8), middle.m_7918_(7, 12, 7))) {
+                there |= level.m_215010_().m_220488_(pos, key).m_73603_();
+            }
+            assertTrue(there, key.m_135782_() + " at " + start);
+        }
     }
 }

@@ -63,6 +63,7 @@ public class Minecraft {
     private static final double ENTITY_RANGE = 64.0;
     private final int guiWidth = 427;
     private final int guiHeight = 240;
+    private int renderedEntities;
     private double mouseX;
     private double mouseY;
 
@@ -253,6 +254,11 @@ public class Minecraft {
         getEntityRenderer(entity).m_7392_(entity, entity.m_146908_(), partialTick, poseStack, buffer, 0xF000F0);
     }
 
+    /** How many entities the last frame drew. */
+    public int renderedEntities() {
+        return renderedEntities;
+    }
+
     /**
      * One frame: with the camera at the player's eyes, the entities in range that have a renderer, then
      * the world stages, then the open screen.
@@ -265,6 +271,7 @@ public class Minecraft {
             // The client view shares its server level's world, so the entities it shows are both lists'.
             List<Entity> shown = new ArrayList<>(f_91073_.allEntities());
             if (f_91073_.mirrorOf() != null) shown.addAll(f_91073_.mirrorOf().allEntities());
+            int rendered = 0;
             for (Entity entity : shown) {
                 if (entity.m_213877_() || !rendererProviders.containsKey(entity.m_6095_())
                         || entity.m_20238_(eye) > ENTITY_RANGE * ENTITY_RANGE) continue;
@@ -272,7 +279,9 @@ public class Minecraft {
                 poseStack.m_85837_(entity.m_20185_() - eye.f_82479_, entity.m_20186_() - eye.f_82480_, entity.m_20189_() - eye.f_82481_);
                 renderEntity(entity, partialTick, poseStack, renderBuffers.m_110104_());
                 poseStack.m_85849_();
+                rendered++;
             }
+            renderedEntities = rendered;
             for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
                 MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, poseStack, partialTick, camera));
             }

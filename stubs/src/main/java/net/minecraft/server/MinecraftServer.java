@@ -8,6 +8,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.storage.loot.LootDataManager;
@@ -22,11 +23,23 @@ public class MinecraftServer {
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private RecipeManager recipes;
     private int tickCount;
+    private final boolean generatesWorld;
 
-    /** A server with one overworld: the flat ocean; the block tag files of the data on the classpath are read in. */
-    public MinecraftServer(long seed) {
+    /**
+     * A server with one overworld: the flat ocean; the block tag files of the data on the classpath are
+     * read in. A server that generates its world makes the spawn area's chunks (structures, features), then
+     * those players near, and spawns mobs naturally; one that does not keeps the bare flat ocean.
+     */
+    public MinecraftServer(long seed, boolean generatesWorld) {
+        this.generatesWorld = generatesWorld;
         ClasspathData.forEachJson(BlockTags::read);
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, new ChunkGenerator(-64, 384, 63, FLOOR_Y), seed));
+        // The spawn area around the world's origin is made before anyone joins.
+        if (generatesWorld) m_129783_().makeChunksAround(new ChunkPos(0, 0));
+    }
+
+    public boolean generatesWorld() {
+        return generatesWorld;
     }
 
     public ServerLevel m_129783_() {

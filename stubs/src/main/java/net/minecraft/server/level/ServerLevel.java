@@ -1,13 +1,17 @@
-// Stand-in for Minecraft's ServerLevel: the server's level over a flat-ocean generator, with saved data and structures.
+// Stand-in for Minecraft's ServerLevel: the server's level over a flat-ocean generator, with saved data, structures, chunks made as players near them, and natural spawning.
 package net.minecraft.server.level;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.NaturalSpawner;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
@@ -20,6 +24,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final StructureManager structureManager = new StructureManager();
     private final long seed;
+    /** How far around a player chunks are made, in chunks. */
+    private static final int MAKE_RADIUS = 4;
+    /** Chunks made so far, as x and z packed in a long. */
+    private final Set<Long> madeChunks = new HashSet<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator, long seed) {
         super(false, dimension);
@@ -80,9 +88,26 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return structureManager;
     }
 
-    /** One full level tick, if the server still has time. */
+    /**
+     * One full level tick, if the server still has time. On a server that generates its world, the
+     * chunks near each player are made first (structures, features) and mobs spawn naturally.
+     */
     public void m_8793_(BooleanSupplier hasTime) {
+        if (server.generatesWorld()) {
+            for (Player player : m_6907_()) makeChunksAround(new ChunkPos(player.m_20183_()));
+            NaturalSpawner.tick(this);
+        }
         tick();
+    }
+
+    /** Makes each chunk within MAKE_RADIUS chunks of the centre that is not made yet. */
+    public void makeChunksAround(ChunkPos centre) {
+        for (int dx = -MAKE_RADIUS; dx <= MAKE_RADIUS; dx++) {
+            for (int dz = -MAKE_RADIUS; dz <= MAKE_RADIUS; dz++) {
+                ChunkPos chunk = new ChunkPos(centre.f_45578_ + dx, centre.f_45579_ + dz);
+                if (madeChunks.add(((long) chunk.f_45578_ << 32) | (chunk.f_45579_ & 0xFFFFFFFFL))) generator.makeChunk(this, chunk);
+            }
+        }
     }
 
     /** Sends particles to the players nearby; returns how many players were within 32 blocks. */

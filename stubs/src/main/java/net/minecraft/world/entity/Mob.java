@@ -104,6 +104,7 @@ public abstract class Mob extends LivingEntity {
     public boolean m_6785_(double distanceToNearestPlayer) { return true; }
     public boolean m_8023_() { return false; }
     public void m_21530_() { this.persistenceRequired = true; }
+    public boolean m_21532_() { return persistenceRequired; }
     public boolean m_6573_(Player player) { return false; }
     public boolean m_21523_() { return false; }
     public void m_21409_(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }

@@ -32,6 +32,8 @@ public final class MobCategory {
     public static MobCategory[] values() { return VALUES.toArray(new MobCategory[0]); }
     public int m_21608_() { return max; }
     public int m_21611_() { return despawnDistance; }
+    /** Whether its mobs stay once spawned, so they spawn naturally only now and then. */
+    public boolean persistent() { return persistent; }
 
     @Override
     public String toString() { return enumName; }

@@ -137,9 +137,14 @@ public final class Launcher {
         return n;
     }
 
-    /** A server with its overworld, the flat ocean. */
+    /** A server with its overworld, the bare flat ocean: no chunks made, no natural spawning (the tests' arena). */
     public static MinecraftServer startServer(long seed) {
-        return new MinecraftServer(seed);
+        return startServer(seed, false);
+    }
+
+    /** A server with its overworld, the flat ocean; one that generates makes chunks and spawns mobs as a played world does. */
+    public static MinecraftServer startServer(long seed, boolean generatesWorld) {
+        return new MinecraftServer(seed, generatesWorld);
     }
 
     /** A player logs in at the sea surface: added to the overworld, the local client joins as it, then the login event. */
@@ -166,7 +171,7 @@ public final class Launcher {
         }
         Loaded loaded = start(mode.equals("client") ? Dist.CLIENT : Dist.DEDICATED_SERVER);
         print(loaded);
-        MinecraftServer server = startServer(0L);
+        MinecraftServer server = startServer(0L, !mode.equals("gametest"));
         if (mode.equals("gametest")) {
             int passed = 0, failed = 0;
             for (GameTestRunner.Result r : runGameTests(server)) {
@@ -190,7 +195,8 @@ public final class Launcher {
         for (Entity e : entities) byType.merge(String.valueOf(EntityType.m_20613_(e.m_6095_())), 1, Integer::sum);
         System.out.println("world: " + ticks + " ticks run, " + entities.size() + " entities present " + byType);
         if (mc != null) System.out.println("client: local player " + (mc.f_91074_ != null ? "in world" : "absent")
-                + ", screen " + (mc.f_91080_ == null ? "none" : mc.f_91080_.getClass().getSimpleName()));
+                + ", screen " + (mc.f_91080_ == null ? "none" : mc.f_91080_.getClass().getSimpleName())
+                + ", last frame drew " + mc.renderedEntities() + " entities");
     }
 
     private static void print(Loaded loaded) {

@@ -1,12 +1,20 @@
-// Stand-in for Minecraft's ChunkGenerator: a flat ocean (stone, a sand floor, water up to sea level, air above).
+// Stand-in for Minecraft's ChunkGenerator: a flat ocean (stone, a sand floor, water up to sea level, air above), its structures and features.
 package net.minecraft.world.level.chunk;
 
+import java.util.List;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.NoiseColumn;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.placement.PlacedFeature;
+import net.minecraft.world.level.levelgen.structure.StructureSet;
+import net.minecraftforge.common.world.ForgeBiomeModifiers;
 
 public class ChunkGenerator {
     private final int minY;
@@ -49,5 +57,15 @@ public class ChunkGenerator {
             if (type.counts(stateAt(y))) return y;
         }
         return minY - 1;
+    }
+
+    /** A chunk made for the first time: the structures whose sets start here, then the ocean's placed features. */
+    public void makeChunk(ServerLevel level, ChunkPos chunk) {
+        for (StructureSet set : StructureSet.all()) set.generate(level, chunk);
+        List<ResourceLocation> features = ForgeBiomeModifiers.features();
+        for (int i = 0; i < features.size(); i++) {
+            RandomSource random = RandomSource.m_216335_(level.m_7328_() ^ (chunk.f_45578_ * 341873128712L + chunk.f_45579_ * 132897987541L + i));
+            PlacedFeature.byId(features.get(i)).placeInChunk(level, random, chunk);
+        }
     }
 }
