@@ -271,7 +271,7 @@ public class Minecraft {
             // The client view shares its server level's world, so the entities it shows are both lists'.
             List<Entity> shown = new ArrayList<>(f_91073_.allEntities());
             if (f_91073_.mirrorOf() != null) shown.addAll(f_91073_.mirrorOf().allEntities());
-            int rendered = 0;
+            renderedEntities = 0;
             for (Entity entity : shown) {
                 if (entity.m_213877_() || !rendererProviders.containsKey(entity.m_6095_())
                         || entity.m_20238_(eye) > ENTITY_RANGE * ENTITY_RANGE) continue;
@@ -279,9 +279,8 @@ public class Minecraft {
                 poseStack.m_85837_(entity.m_20185_() - eye.f_82479_, entity.m_20186_() - eye.f_82480_, entity.m_20189_() - eye.f_82481_);
                 renderEntity(entity, partialTick, poseStack, renderBuffers.m_110104_());
                 poseStack.m_85849_();
-                rendered++;
+                renderedEntities++;
             }
-            renderedEntities = rendered;
             for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
                 MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, poseStack, partialTick, camera));
             }

@@ -5,6 +5,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.util.random.WeightedRandom;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
@@ -55,12 +56,8 @@ public final class NaturalSpawner {
      */
     private static void spawnPack(ServerLevel level, MobCategory category, List<ForgeBiomeModifiers.Spawner> spawners, Player player) {
         RandomSource random = level.f_46441_;
-        int pick = random.m_188503_(spawners.stream().mapToInt(ForgeBiomeModifiers.Spawner::weight).sum());
-        ForgeBiomeModifiers.Spawner spawner = spawners.get(0);
-        for (ForgeBiomeModifiers.Spawner s : spawners) {
-            spawner = s;
-            if ((pick -= s.weight()) < 0) break;
-        }
+        ForgeBiomeModifiers.Spawner spawner = WeightedRandom.pick(random, spawners, ForgeBiomeModifiers.Spawner::weight);
+        if (spawner == null) return;
         BlockPos at = player.m_20183_();
         int x = at.m_123341_() + random.m_188503_(2 * RANGE + 1) - RANGE;
         int z = at.m_123343_() + random.m_188503_(2 * RANGE + 1) - RANGE;

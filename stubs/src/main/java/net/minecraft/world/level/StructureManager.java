@@ -2,13 +2,7 @@
 package net.minecraft.world.level;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -26,6 +20,7 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.levelgen.structure.StructureType;
+import net.minecraftforge.fml.loading.ClasspathData;
 import net.minecraftforge.registries.ForgeRegistry;
 
 public class StructureManager {
@@ -55,13 +50,10 @@ public class StructureManager {
     private static Set<ResourceLocation> readTagFile(ResourceLocation tag) {
         String path = "data/" + tag.m_135827_() + "/tags/worldgen/structure/" + tag.m_135815_() + ".json";
         Set<ResourceLocation> ids = new HashSet<>();
-        try (InputStream in = StructureManager.class.getClassLoader().getResourceAsStream(path)) {
-            if (in == null) return ids;
-            for (JsonElement e : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("values")) {
-                ids.add(ResourceLocation.m_135820_(e.isJsonObject() ? e.getAsJsonObject().get("id").getAsString() : e.getAsString()));
-            }
-        } catch (IOException ex) {
-            throw new UncheckedIOException(ex);
+        JsonElement json = ClasspathData.json(path);
+        if (json == null) return ids;
+        for (JsonElement e : json.getAsJsonObject().getAsJsonArray("values")) {
+            ids.add(ResourceLocation.m_135820_(e.isJsonObject() ? e.getAsJsonObject().get("id").getAsString() : e.getAsString()));
         }
         return ids;
     }
@@ -75,16 +67,12 @@ public class StructureManager {
 
     private static Structure readStructureFile(ResourceLocation id) {
         String path = "data/" + id.m_135827_() + "/worldgen/structure/" + id.m_135815_() + ".json";
-        try (InputStream in = StructureManager.class.getClassLoader().getResourceAsStream(path)) {
-            if (in == null) throw new IllegalArgumentException("No structure file " + path);
-            JsonElement json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-            String typeId = json.getAsJsonObject().get("type").getAsString();
-            StructureType<?> type = ForgeRegistry.forKey(Registries.f_256938_).getValue(ResourceLocation.m_135820_(typeId));
-            if (type == null) throw new IllegalArgumentException("Unknown structure type " + typeId + " in " + path);
-            return type.codec().parse(JsonOps.INSTANCE, json).getOrThrow(false, e -> { throw new IllegalArgumentException(path + ": " + e); });
-        } catch (IOException ex) {
-            throw new UncheckedIOException(ex);
-        }
+        JsonElement json = ClasspathData.json(path);
+        if (json == null) throw new IllegalArgumentException("No structure file " + path);
+        String typeId = json.getAsJsonObject().get("type").getAsString();
+        StructureType<?> type = ForgeRegistry.forKey(Registries.f_256938_).getValue(ResourceLocation.m_135820_(typeId));
+        if (type == null) throw new IllegalArgumentException("Unknown structure type " + typeId + " in " + path);
+        return type.codec().parse(JsonOps.INSTANCE, json).getOrThrow(false, e -> { throw new IllegalArgumentException(path + ": " + e); });
     }
 
     private StructureStart withPieceAt(BlockPos pos, Predicate<Placed> match) {

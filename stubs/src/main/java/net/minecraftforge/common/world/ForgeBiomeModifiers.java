@@ -28,10 +28,9 @@ public final class ForgeBiomeModifiers {
     private ForgeBiomeModifiers() {
     }
 
-    /** Whether a biomes value (a biome, a #tag, or a list of them) takes in the flat ocean. */
-    public static boolean inOcean(JsonElement biomes) {
-        for (JsonElement b : list(biomes)) if (OCEAN.contains(b.getAsString())) return true;
-        return false;
+    /** Whether a biome or #tag takes in the flat ocean. */
+    public static boolean inOcean(String biomes) {
+        return OCEAN.contains(biomes);
     }
 
     /** The mobs the modifiers add to the ocean's spawn lists. */
@@ -54,7 +53,7 @@ public final class ForgeBiomeModifiers {
             String[] parts = rel.split("/forge/biome_modifier/", 2);
             if (parts.length < 2 || parts[0].contains("/")) return;
             JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            if (!inOcean(json.get("biomes"))) return;
+            if (list(json.get("biomes")).stream().noneMatch(b -> inOcean(b.getAsString()))) return;
             switch (json.get("type").getAsString()) {
                 case "forge:add_spawns" -> {
                     for (JsonElement e : list(json.get("spawners"))) {

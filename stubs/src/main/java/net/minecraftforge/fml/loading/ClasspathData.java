@@ -1,11 +1,16 @@
 // Part of the stand-in's start: reads the data/ files on the classpath, as the game's data packs would.
 package net.minecraftforge.fml.loading;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -33,6 +38,15 @@ public final class ClasspathData {
             // The loader's own roots are an addition; java.class.path alone still serves.
         }
         return roots;
+    }
+
+    /** The JSON of the file at this path on the classpath (e.g. "data/ixnonex/worldgen/structure/x.json"), or null when there is none. */
+    public static JsonElement json(String path) {
+        try (InputStream in = ClasspathData.class.getClassLoader().getResourceAsStream(path)) {
+            return in == null ? null : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Hands every data/**.json file to {@code reader} with its path below data/, e.g. "ixnonex/recipes/x.json". */

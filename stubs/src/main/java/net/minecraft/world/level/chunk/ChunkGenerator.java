@@ -4,7 +4,6 @@ package net.minecraft.world.level.chunk;
 import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.NoiseColumn;
@@ -12,6 +11,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.WorldgenRandom;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
 import net.minecraftforge.common.world.ForgeBiomeModifiers;
@@ -64,8 +64,7 @@ public class ChunkGenerator {
         for (StructureSet set : StructureSet.all()) set.generate(level, chunk);
         List<ResourceLocation> features = ForgeBiomeModifiers.features();
         for (int i = 0; i < features.size(); i++) {
-            RandomSource random = RandomSource.m_216335_(level.m_7328_() ^ (chunk.f_45578_ * 341873128712L + chunk.f_45579_ * 132897987541L + i));
-            PlacedFeature.byId(features.get(i)).placeInChunk(level, random, chunk);
+            PlacedFeature.byId(features.get(i)).placeInChunk(level, WorldgenRandom.forChunk(level.m_7328_() + i, chunk), chunk);
         }
     }
 }

@@ -3,13 +3,7 @@ package net.minecraft.world.level.levelgen.placement;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +16,7 @@ import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraftforge.fml.loading.ClasspathData;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class PlacedFeature {
@@ -57,12 +52,9 @@ public final class PlacedFeature {
 
     private static JsonObject json(ResourceLocation id, String kind) {
         String path = "data/" + id.m_135827_() + "/worldgen/" + kind + "/" + id.m_135815_() + ".json";
-        try (InputStream in = PlacedFeature.class.getClassLoader().getResourceAsStream(path)) {
-            if (in == null) throw new IllegalArgumentException("No " + kind + " file " + path);
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonElement json = ClasspathData.json(path);
+        if (json == null) throw new IllegalArgumentException("No " + kind + " file " + path);
+        return json.getAsJsonObject();
     }
 
     /**

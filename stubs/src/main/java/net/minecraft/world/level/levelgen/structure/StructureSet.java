@@ -4,7 +4,6 @@ package net.minecraft.world.level.levelgen.structure;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -14,7 +13,9 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.util.random.WeightedRandom;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.levelgen.WorldgenRandom;
 import net.minecraftforge.common.world.ForgeBiomeModifiers;
 import net.minecraftforge.fml.loading.ClasspathData;
 
@@ -55,26 +56,17 @@ public record StructureSet(List<Entry> structures, int spacing, int separation, 
      */
     public ChunkPos startIn(long seed, ChunkPos chunk) {
         int rx = Math.floorDiv(chunk.f_45578_, spacing), rz = Math.floorDiv(chunk.f_45579_, spacing);
-        RandomSource random = regionRandom(seed, rx, rz);
+        RandomSource random = RandomSource.m_216335_(seed + rx * 341873128712L + rz * 132897987541L + salt);
         return new ChunkPos(rx * spacing + random.m_188503_(spacing - separation), rz * spacing + random.m_188503_(spacing - separation));
     }
 
     /** When the chunk is its region's start, one structure of the set, drawn by weight, is generated and placed there if the ocean is in its biomes. */
     public StructureStart generate(ServerLevel level, ChunkPos chunk) {
         if (!startIn(level.m_7328_(), chunk).equals(chunk)) return StructureStart.INVALID_START;
-        RandomSource random = regionRandom(level.m_7328_() + 1, chunk.f_45578_, chunk.f_45579_);
-        int pick = random.m_188503_(structures.stream().mapToInt(Entry::weight).sum());
-        for (Entry entry : structures) {
-            pick -= entry.weight();
-            if (pick >= 0) continue;
-            Structure structure = level.m_215010_().structure(entry.key());
-            if (!ForgeBiomeModifiers.inOcean(new JsonPrimitive(structure.settings.biomes()))) break;
-            return structure.generateAndPlace(level, entry.key(), chunk);
-        }
-        return StructureStart.INVALID_START;
-    }
-
-    private RandomSource regionRandom(long seed, int rx, int rz) {
-        return RandomSource.m_216335_(seed + rx * 341873128712L + rz * 132897987541L + salt);
+        Entry entry = WeightedRandom.pick(WorldgenRandom.forChunk(level.m_7328_() + salt, chunk), structures, Entry::weight);
+        if (entry == null) return StructureStart.INVALID_START;
+        Structure structure = level.m_215010_().structure(entry.key());
+        if (!ForgeBiomeModifiers.inOcean(structure.settings.biomes())) return StructureStart.INVALID_START;
+        return structure.generateAndPlace(level, entry.key(), chunk);
     }
 }

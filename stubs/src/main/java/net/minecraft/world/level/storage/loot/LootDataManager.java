@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's LootDataManager: loot tables read from data/<ns>/loot_tables/<path>.json on the classpath.
 package net.minecraft.world.level.storage.loot;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -11,10 +8,10 @@ import java.util.Map;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
+import net.minecraftforge.fml.loading.ClasspathData;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class LootDataManager {
@@ -27,9 +24,10 @@ public class LootDataManager {
 
     private static LootTable load(ResourceLocation id) {
         String path = "data/" + id.m_135827_() + "/loot_tables/" + id.m_135815_() + ".json";
-        try (InputStream in = LootDataManager.class.getClassLoader().getResourceAsStream(path)) {
-            if (in == null) return LootTable.f_79105_;
-            JsonObject root = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        try {
+            JsonElement json = ClasspathData.json(path);
+            if (json == null) return LootTable.f_79105_;
+            JsonObject root = json.getAsJsonObject();
             List<LootTable.Pool> pools = new ArrayList<>();
             if (root.has("pools")) {
                 for (JsonElement p : root.getAsJsonArray("pools")) {

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.util.RandomSource;
+import net.minecraft.util.random.WeightedRandom;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -34,17 +35,11 @@ public class LootTable {
         List<ItemStack> out = new ArrayList<>();
         for (Pool pool : pools) {
             int rolls = pool.minRolls() + random.m_188503_(pool.maxRolls() - pool.minRolls() + 1);
-            int total = pool.entries().stream().mapToInt(Entry::weight).sum();
-            for (int r = 0; r < rolls && total > 0; r++) {
-                int pick = random.m_188503_(total);
-                for (Entry e : pool.entries()) {
-                    pick -= e.weight();
-                    if (pick < 0) {
-                        int count = e.minCount() + random.m_188503_(e.maxCount() - e.minCount() + 1);
-                        if (count > 0) out.add(new ItemStack(e.item(), count));
-                        break;
-                    }
-                }
+            for (int r = 0; r < rolls; r++) {
+                Entry e = WeightedRandom.pick(random, pool.entries(), Entry::weight);
+                if (e == null) break;
+                int count = e.minCount() + random.m_188503_(e.maxCount() - e.minCount() + 1);
+                if (count > 0) out.add(new ItemStack(e.item(), count));
             }
         }
         return out;
