@@ -258,8 +258,10 @@ class SpawnRulesTest {
         Launcher.joinLocalPlayer(server, "Player");
         Set<MobCategory> spawned = new HashSet<>();
         int mostTrench = 0;
-        for (int tick = 0; tick < 1200; tick++) {
+        // Despawns far from the player make the count wander, so run till it has stood at the cap a while.
+        for (int tick = 0, atCap = 0; tick < 4000 && atCap < 200; tick++) {
             server.tickServer();
+            if (mostTrench == ModMobCategories.SUNKEN_TRENCH.m_21608_()) atCap++;
             int trench = 0;
             for (Entity e : server.m_129783_().allEntities()) {
                 if (!(e instanceof Mob mob)) continue;
