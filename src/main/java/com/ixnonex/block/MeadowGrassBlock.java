@@ -70,11 +70,14 @@ public class MeadowGrassBlock extends Block implements BonemealableBlock {
         // Continuation on a stalk of the same block ...
         if (below.m_60713_(this)) return true;
         // ... or rooted on a suitable soil block, with water here or, for emergent
-        // variants, water in the block below.
+        // variants (whose stalks hold none), water next to this block.
         if (!below.m_204336_(BlockTags.f_144274_) && !below.m_204336_(BlockTags.f_13029_)
                 && !below.m_60713_(Blocks.f_50129_)) return false;
-        return level.m_6425_(pos).m_205070_(FluidTags.f_13131_)
-                || (variant.isEmergent() && level.m_6425_(pos.m_7495_()).m_205070_(FluidTags.f_13131_));
+        if (level.m_6425_(pos).m_205070_(FluidTags.f_13131_)) return true;
+        for (Direction side : Direction.Plane.HORIZONTAL) {
+            if (variant.isEmergent() && level.m_6425_(pos.m_121945_(side)).m_205070_(FluidTags.f_13131_)) return true;
+        }
+        return false;
     }
 
     @Override

@@ -121,7 +121,6 @@ public class SeaOtterEntity extends PathfinderMob {
         this.m_21441_(BlockPathTypes.WATER, 0.0F);
         this.m_21441_(BlockPathTypes.WATER_BORDER, 0.0F);
         this.m_274367_(1.0F);
-        this.m_21553_(true);
         this.m_21409_(EquipmentSlot.MAINHAND, 2.0F);
     }
 

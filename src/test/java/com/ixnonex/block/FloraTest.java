@@ -94,6 +94,21 @@ class FloraTest {
     }
 
     @Test
+    void aCommonReedRootedUnderWaterStandsAndGrowsUpIntoTheAir() {
+        ServerPlayer player = TestMod.player();
+        ServerLevel level = (ServerLevel) player.m_9236_();
+        Block reed = ModBlocks.meadow(MeadowVariant.COMMON_REED);
+        // Sand at y 59: water stands over it up to y 62, air from 63.
+        level.m_46597_(new BlockPos(0, 59, 0), Blocks.f_49992_.m_49966_());
+        KrakenRitualTest.use(player, new ItemStack(reed), new BlockPos(0, 59, 0), Direction.UP);
+        level.m_46597_(new BlockPos(1, 60, 0), Blocks.f_50069_.m_49966_());   // a neighbour update
+        assertTrue(is(level, 0, 60, 0, reed));
+        for (int y = 60; y < 64; y++) assertTrue(boneMeal(level, new BlockPos(0, y, 0)), "grows from " + y);
+        level.m_46597_(new BlockPos(1, 61, 0), Blocks.f_50069_.m_49966_());
+        for (int y = 60; y <= 64; y++) assertTrue(is(level, 0, y, 0, reed), "stalk at " + y);
+    }
+
+    @Test
     void algalMatSpreadsSmothersCoralAndNeedsLightAndGround() {
         ServerPlayer player = TestMod.player();
         ServerLevel level = (ServerLevel) player.m_9236_();

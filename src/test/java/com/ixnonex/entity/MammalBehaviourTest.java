@@ -77,7 +77,8 @@ class MammalBehaviourTest {
         TestMod.tick(level, 2);
         assertFalse(rafter.isRafting());
         SeaOtterEntity otter = Sea.spawn(ModEntities.SEA_OTTER, level, 0.5, 62.2, 0.5);
-        ItemEntity cod = drop(level, new ItemStack(Items.f_42526_), 1.8, 62.2, 0.5);
+        TestMod.tick(level, 1);   // a cod within reach between two goal checks is still the otter's to forage
+        ItemEntity cod = drop(level, new ItemStack(Items.f_42526_), 0.9, 62.2, 0.5);
         assertTrue(Sea.tickUntil(level, 200, otter::isEating), () -> "otter " + otter.m_20182_() + " cod " + cod.m_20182_() + " " + cod.m_6084_() + otter.m_21205_());
         assertFalse(cod.m_6084_());
         assertEquals(Items.f_42526_, otter.m_21205_().m_41720_());

@@ -257,6 +257,7 @@ class SpawnRulesTest {
         MinecraftServer server = Launcher.startServer(0L, true);
         Launcher.joinLocalPlayer(server, "Player");
         Set<MobCategory> spawned = new HashSet<>();
+        Set<Entity> seen = new HashSet<>();
         int mostTrench = 0;
         // Despawns far from the player make the count wander, so run till it has stood at the cap a while.
         for (int tick = 0, atCap = 0; tick < 4000 && atCap < 200; tick++) {
@@ -266,7 +267,10 @@ class SpawnRulesTest {
             for (Entity e : server.m_129783_().allEntities()) {
                 if (!(e instanceof Mob mob)) continue;
                 spawned.add(mob.m_6095_().m_20674_());
-                if (mob.m_6095_().m_20674_() == ModMobCategories.SUNKEN_TRENCH) trench++;
+                if (mob.m_6095_().m_20674_() != ModMobCategories.SUNKEN_TRENCH) continue;
+                trench++;
+                // Their own rule: in open water (no kelp here) at least four blocks under the surface (63).
+                if (seen.add(mob)) assertTrue(mob.m_20186_() < 59.5, "a trench mob spawned at y " + mob.m_20186_());
             }
             mostTrench = Math.max(mostTrench, trench);
         }

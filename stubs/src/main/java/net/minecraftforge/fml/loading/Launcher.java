@@ -25,6 +25,7 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
@@ -147,13 +148,17 @@ public final class Launcher {
         return new MinecraftServer(seed, generatesWorld);
     }
 
-    /** A player logs in at the sea surface: added to the overworld, the local client joins as it, then the login event. */
     public static ServerPlayer joinLocalPlayer(MinecraftServer server, String name) {
+        return joinPlayer(server, name, true);
+    }
+
+    /** A player logs in at the sea surface: added to the overworld, the local client joins as it if local, then the login event. */
+    public static ServerPlayer joinPlayer(MinecraftServer server, String name, boolean local) {
         ServerLevel level = server.m_129783_();
         ServerPlayer player = new ServerPlayer(server, level, name);
         player.m_7678_(0.5, level.m_5736_(), 0.5, 0.0F, 0.0F);
         level.m_7967_(player);
-        Minecraft.m_91087_().joinWorld(player);
+        if (local) Minecraft.m_91087_().joinWorld(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
@@ -182,7 +187,7 @@ public final class Launcher {
             System.exit(failed == 0 ? 0 : 1);
         }
         Minecraft mc = mode.equals("client") ? Minecraft.m_91087_() : null;
-        if (mc != null) joinLocalPlayer(server, "Player");
+        joinPlayer(server, "Player", mc != null);
         for (int i = 0; i < ticks; i++) {
             server.tickServer();
             if (mc != null) {
@@ -194,6 +199,8 @@ public final class Launcher {
         Map<String, Integer> byType = new TreeMap<>();
         for (Entity e : entities) byType.merge(String.valueOf(EntityType.m_20613_(e.m_6095_())), 1, Integer::sum);
         System.out.println("world: " + ticks + " ticks run, " + entities.size() + " entities present " + byType);
+        ChunkGenerator generator = server.m_129783_().generator();
+        System.out.println("generated: " + generator.structuresPlaced + " structures and " + generator.featuresPlaced + " features placed");
         if (mc != null) System.out.println("client: local player " + (mc.f_91074_ != null ? "in world" : "absent")
                 + ", screen " + (mc.f_91080_ == null ? "none" : mc.f_91080_.getClass().getSimpleName())
                 + ", last frame drew " + mc.renderedEntities() + " entities");

@@ -21,6 +21,8 @@ public class ChunkGenerator {
     private final int height;
     private final int seaLevel;
     private final int floorY;
+    /** How many structures and features the chunks made so far have placed. */
+    public int structuresPlaced, featuresPlaced;
 
     /** floorY is the top block of the seabed; water fills floorY + 1 up to seaLevel - 1. */
     public ChunkGenerator(int minY, int height, int seaLevel, int floorY) {
@@ -61,10 +63,12 @@ public class ChunkGenerator {
 
     /** A chunk made for the first time: the structures whose sets start here, then the ocean's placed features. */
     public void makeChunk(ServerLevel level, ChunkPos chunk) {
-        for (StructureSet set : StructureSet.all()) set.generate(level, chunk);
+        for (StructureSet set : StructureSet.all()) {
+            if (set.generate(level, chunk).m_73603_()) structuresPlaced++;
+        }
         List<ResourceLocation> features = ForgeBiomeModifiers.features();
         for (int i = 0; i < features.size(); i++) {
-            PlacedFeature.byId(features.get(i)).placeInChunk(level, WorldgenRandom.forChunk(level.m_7328_() + i, chunk), chunk);
+            if (PlacedFeature.byId(features.get(i)).placeInChunk(level, WorldgenRandom.forChunk(level.m_7328_() + i, chunk), chunk)) featuresPlaced++;
         }
     }
 }
