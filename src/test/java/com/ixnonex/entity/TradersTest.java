@@ -14,6 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -22,6 +23,9 @@ import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.npc.AbstractVillager;
 import net.minecraft.world.entity.projectile.ThrownTrident;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.phys.AABB;
 
@@ -31,10 +35,17 @@ class TradersTest {
         return level.m_45976_(type, at.m_20191_().m_82400_(40));
     }
 
-    /** One trade of the first offer still in stock, as the trade result slot reports it. */
-    static void tradeOnce(AbstractVillager trader) {
-        MerchantOffer offer = trader.m_6616_().stream().filter(o -> !o.m_45380_()).findFirst().orElseThrow();
-        trader.m_6996_(offer);
+    /** One trade in the trading screen the player has open: the costs of an offer in stock paid in, the result taken. */
+    static void tradeOnce(ServerPlayer player, AbstractVillager trader) {
+        CompoundTag offer = trader.m_6616_().stream().filter(o -> !o.m_45380_()).findFirst().orElseThrow().m_45358_();
+        AbstractContainerMenu menu = player.f_36096_;
+        for (int slot = 0; slot < 2; slot++) {
+            menu.m_142503_(ItemStack.m_41712_(offer.m_128469_(slot == 0 ? "buy" : "buyB")));
+            menu.m_150399_(slot, 0, ClickType.PICKUP, player);
+        }
+        menu.m_150399_(2, 0, ClickType.PICKUP, player);
+        assertFalse(menu.m_142621_().m_41619_(), "the result is taken");
+        menu.m_142503_(ItemStack.f_41583_);
     }
 
     /** A trader facing a threat draws its trident, refuses to trade and throws at it. */
@@ -58,14 +69,15 @@ class TradersTest {
         merfolk.m_6096_(player, InteractionHand.MAIN_HAND);
         assertSame(player, merfolk.m_7962_());
         assertEquals(2, merfolk.m_6616_().size(), "two level 1 offers");
-        while (merfolk.getMerfolkLevel() == 1) tradeOnce(merfolk);
+        while (merfolk.getMerfolkLevel() == 1) tradeOnce(player, merfolk);
         assertTrue(merfolk.m_7809_() >= 10);
         assertEquals(4, merfolk.m_6616_().size(), "level 2 adds two offers");
         assertFalse(near(level, ExperienceOrb.class, merfolk).isEmpty(), "trading rewards the player with experience");
 
         // Closing the screen: the next tick restocks the used offers, then not again for a while.
         MerchantOffer used = merfolk.m_6616_().stream().filter(MerchantOffer::m_45382_).findFirst().orElseThrow();
-        merfolk.m_7189_(null);
+        player.m_6915_();
+        assertNull(merfolk.m_7962_());
         TestMod.tick(level, 2);
         assertFalse(used.m_45382_(), "restocked");
         merfolk.m_6996_(used);
@@ -84,7 +96,8 @@ class TradersTest {
         atlantean.initialiseAtLevel(4);
         assertEquals(8, atlantean.m_6616_().size(), "two offers for each of the four tiers");
         assertEquals(150, atlantean.m_7809_());
-        while (atlantean.getAtlanteanLevel() < 5) tradeOnce(atlantean);
+        atlantean.m_6096_(player, InteractionHand.MAIN_HAND);
+        while (atlantean.getAtlanteanLevel() < 5) tradeOnce(player, atlantean);
         assertEquals(10, atlantean.m_6616_().size());
 
         throwsAtThreat(level, player, atlantean);

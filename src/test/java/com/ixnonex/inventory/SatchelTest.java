@@ -46,7 +46,8 @@ class SatchelTest {
 
         earn(player, "hunter_great_white", "killed_great_white");   // not on the default ladder
         assertEquals(0, satchel.unlockedRows());
-        earn(player, "the_deep", "reached_depth");
+        player.m_6034_(0.5, 50.0, 0.5);   // the player swims down into the sea: First Descent
+        player.f_8924_.tickServer();
 
         assertEquals(1, satchel.unlockedRows());
         MutableComponent said = (MutableComponent) player.messages.get(player.messages.size() - 1);
@@ -54,8 +55,8 @@ class SatchelTest {
         assertArrayEquals(new Object[] {1, 5}, said.args());
         assertEquals(1, SatchelClient.rows());
         assertEquals(4, SatchelClient.outstanding().size());
-        assertEquals("ixnonex:first_descent", SatchelClient.outstanding().get(0).id().toString());
-        assertEquals("First Descent", SatchelClient.outstanding().get(0).title().getString());
+        assertEquals("ixnonex:the_deep", SatchelClient.outstanding().get(0).id().toString());
+        assertEquals("The Deep", SatchelClient.outstanding().get(0).title().getString());
         assertEquals(1, SatchelCapability.of(Minecraft.m_91087_().f_91074_).orElseThrow().unlockedRows());
     }
 

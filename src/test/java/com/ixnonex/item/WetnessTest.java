@@ -64,7 +64,10 @@ class WetnessTest {
         player.m_20254_(10);
         tick(player, 10);
         assertEquals(soaked - 20 - 50, Wetness.remaining(blade, level), "fire burns 4 a tick");
-        // The stand-in has no lava block, so only fire is driven here.
+        level.m_46597_(new BlockPos(0, 70, 0), Blocks.f_49991_.m_49966_());
+        tick(player, 2);
+        assertEquals(soaked - 20 - 50 - 82, Wetness.remaining(blade, level), "lava burns 40 a tick");
+        level.m_46597_(new BlockPos(0, 70, 0), Blocks.f_50016_.m_49966_());
         tick(player, 60);
         assertFalse(Wetness.isWet(blade, level));
         assertFalse(Wetness.isWet(chest, level));

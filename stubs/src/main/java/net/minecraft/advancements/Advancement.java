@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's Advancement: an id in a tree with its display and criteria.
+// Stand-in for Minecraft's Advancement: an id in a tree with its display and criteria (each its trigger and conditions as read).
 package net.minecraft.advancements;
 
+import com.google.gson.JsonObject;
+import java.util.Map;
 import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 
@@ -8,13 +10,13 @@ public class Advancement {
     private final ResourceLocation id;
     private final Advancement parent;
     private final DisplayInfo display;
-    private final Set<String> criteria;
+    private final Map<String, JsonObject> criteria;
 
-    public Advancement(ResourceLocation id, Advancement parent, DisplayInfo display, Set<String> criteria) {
+    public Advancement(ResourceLocation id, Advancement parent, DisplayInfo display, Map<String, JsonObject> criteria) {
         this.id = id;
         this.parent = parent;
         this.display = display;
-        this.criteria = Set.copyOf(criteria);
+        this.criteria = Map.copyOf(criteria);
     }
 
     public ResourceLocation m_138327_() {
@@ -30,7 +32,12 @@ public class Advancement {
     }
 
     public Set<String> criteria() {
-        return criteria;
+        return criteria.keySet();
+    }
+
+    /** A criterion's definition: its trigger id and its conditions. */
+    public JsonObject criterion(String name) {
+        return criteria.get(name);
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's AdvancementList: the known advancements by id.
 package net.minecraft.advancements;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
@@ -14,5 +15,9 @@ public class AdvancementList {
 
     public Advancement m_139337_(ResourceLocation id) {
         return byId.get(id);
+    }
+
+    public Collection<Advancement> all() {
+        return byId.values();
     }
 }

@@ -45,7 +45,8 @@ public class ServerAdvancementManager {
         if (json.has("display") && json.getAsJsonObject("display").has("title")) {
             display = new DisplayInfo(text(json.getAsJsonObject("display").get("title")));
         }
-        java.util.Set<String> criteria = json.has("criteria") ? json.getAsJsonObject("criteria").keySet() : java.util.Set.of();
+        Map<String, JsonObject> criteria = new HashMap<>();
+        if (json.has("criteria")) json.getAsJsonObject("criteria").entrySet().forEach(e -> criteria.put(e.getKey(), e.getValue().getAsJsonObject()));
         Advancement advancement = new Advancement(id, parent, display, criteria);
         advancements.add(advancement);
         return advancement;

@@ -64,6 +64,11 @@ public class LocalPlayer extends Player {
         } else {
             pull();
         }
+        lastX = m_20185_();
+        lastY = m_20186_();
+        lastZ = m_20189_();
+        lastYRot = m_146908_();
+        lastXRot = m_146909_();
         Inventory mine = m_150109_();
         if (mine.f_35977_ != lastSlot) {
             server.m_150109_().f_35977_ = mine.f_35977_;
@@ -88,11 +93,6 @@ public class LocalPlayer extends Player {
         f_20883_ = server.f_20883_;
         f_20885_ = server.f_20885_;
         m_20256_(server.m_20184_());
-        lastX = m_20185_();
-        lastY = m_20186_();
-        lastZ = m_20189_();
-        lastYRot = m_146908_();
-        lastXRot = m_146909_();
     }
 
     private void syncMenu() {

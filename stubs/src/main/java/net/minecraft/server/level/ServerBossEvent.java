@@ -18,7 +18,7 @@ public class ServerBossEvent extends BossEvent {
 
     @Override
     public void m_142711_(float progress) { super.m_142711_(Math.max(0.0F, Math.min(1.0F, progress))); }
-    public void m_6539_(ServerPlayer player) { players.add(player); }
-    public void m_6543_(ServerPlayer player) { players.remove(player); }
+    public void m_6543_(ServerPlayer player) { players.add(player); }
+    public void m_6539_(ServerPlayer player) { players.remove(player); }
     public Collection<ServerPlayer> m_8324_() { return Collections.unmodifiableSet(players); }
 }

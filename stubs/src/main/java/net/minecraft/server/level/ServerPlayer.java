@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ServerPlayer: only what this mod calls, plain behaviour.
 package net.minecraft.server.level;
 
+import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.world.entity.player.Player;
@@ -23,6 +24,8 @@ public class ServerPlayer extends Player {
     public void m_8119_() {
         super.m_8119_();
         f_8941_.tick();
+        CriteriaTriggers.enterBlocks(this);
+        CriteriaTriggers.inventoryChanged(this);
     }
 
     public PlayerAdvancements m_8960_() { return advancements; }

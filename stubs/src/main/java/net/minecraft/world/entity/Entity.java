@@ -450,8 +450,8 @@ public abstract class Entity implements ICapabilityProvider {
                 if (p instanceof ServerPlayer sp && sp != this && !sp.m_213877_() && m_20280_(sp) <= range * range) now.add(sp);
             }
         }
-        for (ServerPlayer sp : now) if (seenBy.add(sp)) m_6452_(sp);
-        for (ServerPlayer sp : new ArrayList<>(seenBy)) if (!now.contains(sp)) { seenBy.remove(sp); m_6457_(sp); }
+        for (ServerPlayer sp : now) if (seenBy.add(sp)) m_6457_(sp);
+        for (ServerPlayer sp : new ArrayList<>(seenBy)) if (!now.contains(sp)) { seenBy.remove(sp); m_6452_(sp); }
     }
 
     /** Called by the level once the entity is in it; posts Forge's join event. */

@@ -8,7 +8,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import javax.annotation.Nullable;
+import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -155,6 +157,7 @@ public abstract class LivingEntity extends Entity {
     public void m_6667_(DamageSource source) {
         if (dead) return;
         dead = true;
+        if (source.m_7639_() instanceof ServerPlayer killer) CriteriaTriggers.playerKilledEntity(killer, this);
         m_9236_().m_7605_(this, (byte) 3);
     }
 

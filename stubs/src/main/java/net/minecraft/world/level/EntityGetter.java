@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's EntityGetter: finds entities and players in a level.
+// Stand-in for Minecraft's EntityGetter: finds entities (with the parts of multipart ones) and players in a level.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -19,9 +20,19 @@ public interface EntityGetter {
 
     List<? extends Player> m_6907_();
 
+    /** The live entities, each multipart entity followed by its parts, as Forge's level queries see them. */
+    private List<Entity> withParts() {
+        List<Entity> all = new ArrayList<>();
+        for (Entity e : allEntities()) {
+            all.add(e);
+            if (e.isMultipartEntity()) all.addAll(Arrays.asList(e.getParts()));
+        }
+        return all;
+    }
+
     default List<Entity> m_6249_(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> found = new ArrayList<>();
-        for (Entity e : allEntities()) {
+        for (Entity e : withParts()) {
             if (e != except && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(e)) found.add(e);
         }
         return found;
@@ -33,7 +44,7 @@ public interface EntityGetter {
 
     default <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> found = new ArrayList<>();
-        for (Entity e : allEntities()) {
+        for (Entity e : withParts()) {
             if (type.isInstance(e) && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(type.cast(e))) {
                 found.add(type.cast(e));
             }

@@ -9,9 +9,11 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.trading.MerchantOffers;
@@ -21,9 +23,6 @@ public abstract class AbstractVillager extends AgeableMob {
     @Nullable protected MerchantOffers f_35261_;
     @Nullable private Player tradingPlayer;
     private int unhappyCounter;
-    /** The title and level of the last trading screen opened, so it can be checked. */
-    @Nullable public Component tradeTitle;
-    public int tradeScreenLevel;
 
     protected AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) {
         super(type, level);
@@ -59,10 +58,9 @@ public abstract class AbstractVillager extends AgeableMob {
     protected void m_7996_() { m_7189_(null); }
     public void m_35319_(int ticks) { this.unhappyCounter = ticks; }
 
+    /** Opens the trading screen: a merchant menu over this trader's offers, under the title. */
     public void m_45301_(Player player, Component title, int level) {
-        this.tradeTitle = title;
-        this.tradeScreenLevel = level;
-        this.tradingPlayer = player;
+        player.m_5893_(new SimpleMenuProvider((id, inventory, p) -> new MerchantMenu(id, inventory, this), title));
     }
 
     /** One completed trade: the offer is used once, the trader rewarded, the sound played. */

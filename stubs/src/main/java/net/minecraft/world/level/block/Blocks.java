@@ -13,6 +13,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public final class Blocks {
     public static final Block f_50016_ = reg("air", new AirBlock(p(0, 0).m_60910_().replaceable()));
     public static final Block f_49990_ = reg("water", new LiquidBlock(Fluids.f_76193_, p(100, 100).m_60910_().replaceable()));
+    public static final Block f_49991_ = reg("lava", new LiquidBlock(Fluids.f_76195_, p(100, 100).m_60910_().replaceable().m_60953_(s -> 15)));
     public static final Block f_50069_ = reg("stone", new Block(p(1.5F, 6).m_60999_()));
     public static final Block f_50652_ = reg("cobblestone", new Block(p(2, 6).m_60999_()));
     public static final Block f_50079_ = reg("mossy_cobblestone", new Block(p(2, 6).m_60999_()));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LiquidBlock: a still water block holding a water source.
+// Stand-in for Minecraft's LiquidBlock: a still liquid block (water or lava) holding its fluid's source.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Fluids: no fluid, and water (which belongs to the water tag).
+// Stand-in for Minecraft's Fluids: no fluid, water and lava (each in its fluid tag).
 package net.minecraft.world.level.material;
 
 import net.minecraft.tags.FluidTags;
@@ -29,7 +29,20 @@ public class Fluids {
         }
     };
 
+    public static final FlowingFluid f_76195_ = new FlowingFluid() {
+        @Override
+        protected BlockState m_5804_(FluidState state) {
+            return Blocks.f_49991_.m_49966_();
+        }
+
+        @Override
+        public String toString() {
+            return "lava";
+        }
+    };
+
     static {
         FluidTags.f_13131_.members.add(f_76193_);
+        FluidTags.f_13132_.members.add(f_76195_);
     }
 }

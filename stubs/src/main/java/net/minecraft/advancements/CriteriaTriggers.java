@@ -1,0 +1,67 @@
+// Stand-in for Minecraft's CriteriaTriggers: the three triggers the mod's advancements use, each granting the criteria whose plain conditions match.
+package net.minecraft.advancements;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import java.util.function.Predicate;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public final class CriteriaTriggers {
+    private CriteriaTriggers() {
+    }
+
+    /** minecraft:enter_block, for each block the player's box is inside: its "block" id. */
+    public static void enterBlocks(ServerPlayer player) {
+        AABB box = player.m_20191_().m_82400_(-0.001);
+        for (BlockPos pos : BlockPos.m_121940_(BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_),
+                BlockPos.m_274561_(box.f_82291_, box.f_82292_, box.f_82293_))) {
+            String block = ForgeRegistries.BLOCKS.getKey(player.m_9236_().m_8055_(pos).m_60734_()).toString();
+            trigger(player, "minecraft:enter_block", c -> !c.has("block") || c.get("block").getAsString().equals(block));
+        }
+    }
+
+    /** minecraft:inventory_changed: each of the "items" predicates is met by some stack the player holds. */
+    public static void inventoryChanged(ServerPlayer player) {
+        Inventory inventory = player.m_150109_();
+        trigger(player, "minecraft:inventory_changed", c -> {
+            if (!c.has("items")) return true;
+            for (JsonElement predicate : c.getAsJsonArray("items")) {
+                boolean held = false;
+                for (int slot = 0; slot < inventory.m_6643_() && !held; slot++) {
+                    String item = ForgeRegistries.ITEMS.getKey(inventory.m_8020_(slot).m_41720_()).toString();
+                    held = !inventory.m_8020_(slot).m_41619_() && (!predicate.getAsJsonObject().has("items")
+                            || predicate.getAsJsonObject().getAsJsonArray("items").contains(new JsonPrimitive(item)));
+                }
+                if (!held) return false;
+            }
+            return true;
+        });
+    }
+
+    /** minecraft:player_killed_entity: the killed entity's "type". */
+    public static void playerKilledEntity(ServerPlayer player, Entity killed) {
+        String type = EntityType.m_20613_(killed.m_6095_()).toString();
+        trigger(player, "minecraft:player_killed_entity", c -> !c.has("entity") || !c.getAsJsonObject("entity").has("type")
+                || c.getAsJsonObject("entity").get("type").getAsString().equals(type));
+    }
+
+    /** Grants every criterion of the trigger whose conditions pass. */
+    private static void trigger(ServerPlayer player, String trigger, Predicate<JsonObject> conditions) {
+        for (Advancement advancement : player.f_8924_.m_129889_().list().all()) {
+            for (String name : advancement.criteria()) {
+                JsonObject criterion = advancement.criterion(name);
+                if (trigger.equals(criterion.get("trigger").getAsString())
+                        && conditions.test(criterion.has("conditions") ? criterion.getAsJsonObject("conditions") : new JsonObject())) {
+                    player.m_8960_().m_135988_(advancement, name);
+                }
+            }
+        }
+    }
+}
