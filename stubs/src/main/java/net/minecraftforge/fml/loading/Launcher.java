@@ -148,6 +148,7 @@ public final class Launcher {
         return new MinecraftServer(seed, generatesWorld);
     }
 
+    /** The local client's player logs in, as joinPlayer does it. */
     public static ServerPlayer joinLocalPlayer(MinecraftServer server, String name) {
         return joinPlayer(server, name, true);
     }
