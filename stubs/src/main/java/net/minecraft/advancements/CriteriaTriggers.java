@@ -4,12 +4,15 @@ package net.minecraft.advancements;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -30,16 +33,17 @@ public final class CriteriaTriggers {
     /** minecraft:inventory_changed: each of the "items" predicates is met by some stack the player holds. */
     public static void inventoryChanged(ServerPlayer player) {
         Inventory inventory = player.m_150109_();
+        Set<JsonElement> held = new HashSet<>();
+        for (int slot = 0; slot < inventory.m_6643_(); slot++) {
+            ItemStack stack = inventory.m_8020_(slot);
+            if (!stack.m_41619_()) held.add(new JsonPrimitive(ForgeRegistries.ITEMS.getKey(stack.m_41720_()).toString()));
+        }
         trigger(player, "minecraft:inventory_changed", c -> {
             if (!c.has("items")) return true;
             for (JsonElement predicate : c.getAsJsonArray("items")) {
-                boolean held = false;
-                for (int slot = 0; slot < inventory.m_6643_() && !held; slot++) {
-                    String item = ForgeRegistries.ITEMS.getKey(inventory.m_8020_(slot).m_41720_()).toString();
-                    held = !inventory.m_8020_(slot).m_41619_() && (!predicate.getAsJsonObject().has("items")
-                            || predicate.getAsJsonObject().getAsJsonArray("items").contains(new JsonPrimitive(item)));
-                }
-                if (!held) return false;
+                JsonObject items = predicate.getAsJsonObject();
+                boolean met = items.has("items") ? items.getAsJsonArray("items").asList().stream().anyMatch(held::contains) : !held.isEmpty();
+                if (!met) return false;
             }
             return true;
         });

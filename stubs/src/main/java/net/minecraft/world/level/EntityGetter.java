@@ -2,8 +2,8 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
@@ -20,21 +20,19 @@ public interface EntityGetter {
 
     List<? extends Player> m_6907_();
 
-    /** The live entities, each multipart entity followed by its parts, as Forge's level queries see them. */
-    private List<Entity> withParts() {
-        List<Entity> all = new ArrayList<>();
+    /** Visits the entities, each multipart entity followed by its parts, as Forge's level queries see them. */
+    private void forEachWithParts(Consumer<Entity> action) {
         for (Entity e : allEntities()) {
-            all.add(e);
-            if (e.isMultipartEntity()) all.addAll(Arrays.asList(e.getParts()));
+            action.accept(e);
+            if (e.isMultipartEntity()) for (Entity part : e.getParts()) action.accept(part);
         }
-        return all;
     }
 
     default List<Entity> m_6249_(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> found = new ArrayList<>();
-        for (Entity e : withParts()) {
+        forEachWithParts(e -> {
             if (e != except && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(e)) found.add(e);
-        }
+        });
         return found;
     }
 
@@ -44,11 +42,11 @@ public interface EntityGetter {
 
     default <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> found = new ArrayList<>();
-        for (Entity e : withParts()) {
+        forEachWithParts(e -> {
             if (type.isInstance(e) && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(type.cast(e))) {
                 found.add(type.cast(e));
             }
-        }
+        });
         return found;
     }
 
