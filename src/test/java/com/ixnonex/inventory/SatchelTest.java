@@ -7,15 +7,23 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.electronwill.nightconfig.toml.TomlParser;
 import com.ixnonex.TestMod;
 import com.ixnonex.client.SatchelClient;
+import com.ixnonex.entity.HippocampusEntity;
+import com.ixnonex.registry.ModEntities;
+import com.ixnonex.registry.ModItems;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.commands.arguments.EntityAnchorArgument;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -58,6 +66,28 @@ class SatchelTest {
         assertEquals("ixnonex:the_deep", SatchelClient.outstanding().get(0).id().toString());
         assertEquals("The Deep", SatchelClient.outstanding().get(0).title().getString());
         assertEquals(1, SatchelCapability.of(Minecraft.m_91087_().f_91074_).orElseThrow().unlockedRows());
+    }
+
+    @Test
+    void divingBelowYThirtyAndBridlingAHippocampusWithTheUseKeyEarnTheDeepAndTheBridle() {
+        ServerPlayer player = TestMod.player();
+        SatchelInventory satchel = SatchelCapability.of(player).orElseThrow();
+        player.m_6034_(0.5, 28.0, 0.5);
+        for (int i = 0; i < 20; i++) player.f_8924_.tickServer();
+        assertEquals(2, satchel.unlockedRows());   // First Descent on the way down, then The Deep
+        assertTrue(satchel.hasEarned(ResourceLocation.fromNamespaceAndPath("ixnonex", "the_deep")));
+
+        HippocampusEntity hippo = ModEntities.HIPPOCAMPUS.get().m_262496_(player.f_8924_.m_129783_(), new BlockPos(2, 28, 0), MobSpawnType.SPAWN_EGG);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.ATLANTEAN_BRIDLE.get()));
+        Minecraft mc = Minecraft.m_91087_();
+        mc.tick();   // the client follows the dive
+        mc.f_91074_.m_7618_(EntityAnchorArgument.Anchor.EYES, hippo.m_20182_().m_82520_(0.0, hippo.m_20206_() / 2, 0.0));
+        mc.mousePress(GLFW.GLFW_MOUSE_BUTTON_RIGHT);   // the use key
+        mc.tick();
+        mc.mouseRelease(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
+        assertTrue(hippo.isBridled());
+        assertEquals(3, satchel.unlockedRows());
+        assertTrue(satchel.hasEarned(ResourceLocation.fromNamespaceAndPath("ixnonex", "the_bridle")));
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CriteriaTriggers: the three triggers the mod's advancements use, each granting the criteria whose plain conditions match.
+// Stand-in for Minecraft's CriteriaTriggers: the five triggers the mod's advancements use, each granting the criteria whose plain conditions match.
 package net.minecraft.advancements;
 
 import com.google.gson.JsonElement;
@@ -51,9 +51,39 @@ public final class CriteriaTriggers {
 
     /** minecraft:player_killed_entity: the killed entity's "type". */
     public static void playerKilledEntity(ServerPlayer player, Entity killed) {
-        String type = EntityType.m_20613_(killed.m_6095_()).toString();
-        trigger(player, "minecraft:player_killed_entity", c -> !c.has("entity") || !c.getAsJsonObject("entity").has("type")
-                || c.getAsJsonObject("entity").get("type").getAsString().equals(type));
+        trigger(player, "minecraft:player_killed_entity", c -> ofType(c, killed));
+    }
+
+    /** minecraft:location: the player's position within each "player.location.position" bound given ("x", "y", "z": "min", "max"). */
+    public static void location(ServerPlayer player) {
+        double[] at = {player.m_20185_(), player.m_20186_(), player.m_20189_()};
+        trigger(player, "minecraft:location", c -> {
+            JsonObject position = object(c, "player", "location", "position");
+            for (int axis = 0; axis < 3; axis++) {
+                JsonObject bounds = object(position, "xyz".substring(axis, axis + 1));
+                if (bounds.has("min") && at[axis] < bounds.get("min").getAsDouble()
+                        || bounds.has("max") && at[axis] > bounds.get("max").getAsDouble()) return false;
+            }
+            return true;
+        });
+    }
+
+    /** minecraft:player_interacted_with_entity: the stack held before the use among the "item" predicate's "items", and the entity's "type". */
+    public static void playerInteractedWithEntity(ServerPlayer player, ItemStack held, Entity entity) {
+        JsonPrimitive item = new JsonPrimitive(ForgeRegistries.ITEMS.getKey(held.m_41720_()).toString());
+        trigger(player, "minecraft:player_interacted_with_entity", c -> ofType(c, entity)
+                && (!object(c, "item").has("items") || object(c, "item").getAsJsonArray("items").contains(item)));
+    }
+
+    private static boolean ofType(JsonObject conditions, Entity entity) {
+        JsonObject predicate = object(conditions, "entity");
+        return !predicate.has("type") || predicate.get("type").getAsString().equals(EntityType.m_20613_(entity.m_6095_()).toString());
+    }
+
+    /** The object at the path of keys, empty where a key is absent. */
+    private static JsonObject object(JsonObject json, String... path) {
+        for (String key : path) json = json.has(key) ? json.getAsJsonObject(key) : new JsonObject();
+        return json;
     }
 
     /** Grants every criterion of the trigger whose conditions pass. */

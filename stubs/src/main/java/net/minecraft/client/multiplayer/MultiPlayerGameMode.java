@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's MultiPlayerGameMode: the client's clicks, each posted client-side then applied to the server player.
 package net.minecraft.client.multiplayer;
 
+import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
@@ -58,9 +59,13 @@ public class MultiPlayerGameMode {
         Entity target = pickEntity(player, hit);
         for (InteractionHand hand : InteractionHand.values()) {
             if (target instanceof Mob mob) {
+                ItemStack held = server.m_21120_(hand).m_41777_();
                 InteractionResult used = mob.m_6096_(server, hand);
                 player.syncWithServer();
-                if (used.m_19077_()) return;
+                if (used.m_19077_()) {
+                    CriteriaTriggers.playerInteractedWithEntity(server, held, mob);
+                    return;
+                }
                 continue;
             }
             if (hit != null && m_233732_(player, hand, hit).m_19077_()) return;

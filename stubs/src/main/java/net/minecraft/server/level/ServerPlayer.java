@@ -26,6 +26,7 @@ public class ServerPlayer extends Player {
         f_8941_.tick();
         CriteriaTriggers.enterBlocks(this);
         CriteriaTriggers.inventoryChanged(this);
+        if (f_19797_ % 20 == 0) CriteriaTriggers.location(this);
     }
 
     public PlayerAdvancements m_8960_() { return advancements; }
