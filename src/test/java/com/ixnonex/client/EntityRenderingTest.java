@@ -26,7 +26,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -46,8 +45,6 @@ class EntityRenderingTest {
             Entity mob = type.m_20615_(player.m_9236_());
             // A grid in front of the player, all within the frame's reach.
             mob.m_6034_(player.m_20185_() + mobs.size() % 9 * 6 - 24, 50, player.m_20189_() + mobs.size() / 9 * 6 + 4);
-            // Past 32 blocks from the player a mob may despawn on any tick; these must stay for the frame.
-            if (mob instanceof Mob stays) stays.m_21530_();
             player.m_9236_().m_7967_(mob);
             mobs.put(type, mob);
         }

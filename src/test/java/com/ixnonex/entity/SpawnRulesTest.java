@@ -1,12 +1,14 @@
 package com.ixnonex.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixnonex.TestMod;
 import com.ixnonex.registry.ModEntities;
 import com.ixnonex.registry.ModMobCategories;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -16,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -249,6 +252,23 @@ class SpawnRulesTest {
         assertEquals(true, can(level, ModEntities.MEGALODON, MobSpawnType.SPAWNER, new BlockPos(9000, 61, 0), 0));
         assertEquals(true, can(level, ModEntities.VIPER_FISH, MobSpawnType.SPAWNER, new BlockPos(9000, 61, 0), 0));
         assertEquals(false, can(level, ModEntities.OCTOPUS, MobSpawnType.SPAWNER, new BlockPos(9000, 20, 0), 0));
+    }
+
+    @Test
+    void aMobPastThirtyTwoBlocksStaysTillIdleSixHundredTicksAndOnePastTheDespawnDistanceGoesAtOnce() {
+        ServerPlayer player = TestMod.player();
+        ServerLevel level = (ServerLevel) player.m_9236_();
+        List<RegistryObject<? extends EntityType<? extends Mob>>> types = List.of(ModEntities.NAUTILUS, ModEntities.VAMPIRE_SQUID, ModEntities.GIANT_ISOPOD);
+        List<Mob> hatched = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {   // 40 blocks out, around the player
+            double angle = Math.PI * i / 3;
+            hatched.add(types.get(i % 3).get().m_262496_(level, BlockPos.m_274561_(40 * Math.cos(angle), 40, 40 * Math.sin(angle)), MobSpawnType.SPAWN_EGG));
+        }
+        Mob far = ModEntities.NAUTILUS.get().m_262496_(level, new BlockPos(200, 40, 0), MobSpawnType.SPAWN_EGG);
+        TestMod.tick(level, 1);
+        assertTrue(far.m_213877_(), "past the category's despawn distance (128) a mob goes at once");
+        TestMod.tick(level, 599);
+        hatched.forEach(mob -> assertFalse(mob.m_213877_(), mob + " despawned before it had idled 600 ticks"));
     }
 
     @Test

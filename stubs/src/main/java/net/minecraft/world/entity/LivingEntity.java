@@ -40,6 +40,8 @@ public abstract class LivingEntity extends Entity {
     public float f_20900_, f_20901_, f_20902_;
     public float f_20921_, f_20920_;
     public int f_20916_, f_20917_, f_20919_, f_19802_;
+    /** Ticks since the mob was last hurt or near a player. */
+    protected int f_20891_;
     private int swingTime;
     public boolean f_20911_;
     public InteractionHand f_20912_ = InteractionHand.MAIN_HAND;
@@ -91,6 +93,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().f_46443_ || m_21224_() || m_213877_()) return false;
+        this.f_20891_ = 0;
         boolean recent = this.f_19802_ > 10;
         if (recent && amount <= lastHurt) return false;
         float dealt = recent ? amount - lastHurt : amount;

@@ -143,6 +143,7 @@ public abstract class Mob extends LivingEntity {
     protected void m_6140_() {
         m_6043_();
         if (noAi) return;
+        f_20891_++;
         sensing.m_26789_();
         f_21346_.m_25373_();
         f_21345_.m_25373_();
@@ -193,9 +194,13 @@ public abstract class Mob extends LivingEntity {
         }
     }
 
-    /** Far from every player a removable mob despawns; past 32 blocks it may, now and then. */
+    /** Far from every player a removable mob despawns; past 32 blocks it may, now and then, once idle over 600 ticks. */
     public void m_6043_() {
-        if (m_9236_().f_46443_ || persistenceRequired || m_8023_() || m_20159_()) return;
+        if (m_9236_().f_46443_) return;
+        if (persistenceRequired || m_8023_() || m_20159_()) {
+            f_20891_ = 0;
+            return;
+        }
         Player nearest = null;
         double best = Double.MAX_VALUE;
         for (Player p : m_9236_().m_6907_()) {
@@ -205,7 +210,8 @@ public abstract class Mob extends LivingEntity {
         if (nearest == null) return;
         int far = m_6095_().m_20674_().m_21611_();
         if (best > (double) far * far && m_6785_(best)) m_146870_();
-        else if (best > 1024.0 && f_19796_.m_188503_(800) == 0 && m_6785_(best)) m_146870_();
+        else if (best > 1024.0 && f_20891_ > 600 && f_19796_.m_188503_(800) == 0 && m_6785_(best)) m_146870_();
+        else if (best < 1024.0) f_20891_ = 0;
     }
 
     private static float approach(float from, float to, float max) {
