@@ -280,10 +280,11 @@ public final class BrinesteelEvents {
         if (player.m_217043_().m_188503_(DREDGE_ODDS) != 0) {
             return;
         }
-        // Only an origin is supplied, so the dredging table must need nothing beyond what this
-        // builder provides.
+        // Only an origin and the player are supplied, so the dredging table must need nothing
+        // beyond what this builder provides.
         LootParams params = new LootParams.Builder(level)
             .m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(pos))
+            .m_287286_(LootContextParams.f_81455_, player)
             .m_287235_(LootContextParamSets.f_81416_);
         List<ItemStack> found = level.m_7654_().m_278653_().m_278676_(DREDGE_LOOT).m_287195_(params);
         for (ItemStack stack : found) {
