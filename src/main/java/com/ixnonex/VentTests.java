@@ -50,8 +50,9 @@ public final class VentTests {
     public static void ventCatchesAThrownStack(GameTestHelper helper) {
         placeVent(helper, true);
         ItemEntity thrown = helper.m_177189_(ModItems.RAW_BRINESTEEL.get(), 4.0F, 4.0F, 4.0F);
-        // Starts one block diagonally from the vent and is given a motion of 0.3, 0.2, 0.3.
-        thrown.m_20334_(0.3, 0.2, 0.3);
+        // Starts one block diagonally from the vent and is given a motion of -0.3, 0.2, -0.3,
+        // toward the vent.
+        thrown.m_20334_(-0.3, 0.2, -0.3);
         helper.m_177361_(() -> helper.m_177198_(ModItems.RAW_BRINESTEEL.get(), VENT, 7.0D, 0));
     }
 
