@@ -151,10 +151,10 @@ public final class DragPlacer {
             BlockSnapshot snapshot = BlockSnapshot.create(player.m_9236_().m_46472_(), player.m_9236_(), at);
             BlockEvent.EntityPlaceEvent event = new BlockEvent.EntityPlaceEvent(
                     snapshot, player.m_9236_().m_8055_(at.m_7494_()), player);
-            // The block is already set when the event is posted, so a cancelled event has to take
-            // it out again.
+            // The block is already set when the event is posted, so a cancelled event has to put
+            // back what was there.
             if (MinecraftForge.EVENT_BUS.post(event)) {
-                player.m_9236_().m_7471_(at, false);
+                player.m_9236_().m_7731_(at, was, 3);
                 refused++;
                 continue;
             }
