@@ -11,6 +11,9 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.util.Mth;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Blocky flying fish with a pair of large gliding fins that spread while the fish is
  * gliding. Outside gliding the fins fold against the flanks and the fish drives
@@ -36,6 +39,9 @@ public class FlyingFishModel<T extends FlyingFishEntity> extends HierarchicalMod
 
     /** 0 = fins folded against the body, 1 = fins fully spread. */
     private float spread;
+
+    /** Fin spread kept per entity so each fish eases its own fins. */
+    private final Map<T, Float> spreads = new WeakHashMap<>();
 
     public FlyingFishModel(ModelPart root) {
         this.root = root.m_171324_("root");
@@ -94,7 +100,9 @@ public class FlyingFishModel<T extends FlyingFishEntity> extends HierarchicalMod
         float rate = gliding ? SPREAD_RATE : FOLD_RATE;
         // Each call closes a fixed fraction of the remaining gap. From 0 at the spread rate this
         // gives 0.45, then 0.6975, and it never overshoots.
+        spread = spreads.getOrDefault(entity, 0.0F);
         spread += (target - spread) * rate;
+        spreads.put(entity, spread);
 
         // fold is the complement of spread, so the folded and spread poses blend linearly.
         float fold = 1.0F - spread;
@@ -124,6 +132,7 @@ public class FlyingFishModel<T extends FlyingFishEntity> extends HierarchicalMod
             lobeUpper.f_104204_ = 0.0F;
             lobeLower.f_104204_ = Mth.m_14031_(ageInTicks * 0.9F) * 0.25F;
             body.f_104203_ = 0.0F;
+            body.f_104204_ = 0.0F;
             // Returns early so the swim pose below never overrides the glide.
             return;
         }
