@@ -86,19 +86,19 @@ public class GiantIsopodModel<T extends GiantIsopodEntity> extends HierarchicalM
             float z = pair == 0 ? -1.5F : 1.5F;
             plates[pair].m_171599_("leg" + pair + "r",
                     CubeListBuilder.m_171558_().m_171514_(36, 6).m_171481_(-0.5F, 0.0F, -0.5F, 1.0F, 3.0F, 1.0F),
-                    PartPose.m_171423_(-3.0F, 0.0F, z, 0.0F, 0.0F, -0.35F));
+                    PartPose.m_171423_(-3.0F, 0.0F, z, 0.0F, 0.0F, 0.35F));
             plates[pair].m_171599_("leg" + pair + "l",
                     CubeListBuilder.m_171558_().m_171514_(36, 6).m_171481_(-0.5F, 0.0F, -0.5F, 1.0F, 3.0F, 1.0F),
-                    PartPose.m_171423_(3.0F, 0.0F, z, 0.0F, 0.0F, 0.35F));
+                    PartPose.m_171423_(3.0F, 0.0F, z, 0.0F, 0.0F, -0.35F));
         }
 
         // Antennae — swept slightly outward, reaching forward of the head.
         head.m_171599_("antenna_r",
                 CubeListBuilder.m_171558_().m_171514_(44, 6).m_171481_(-0.5F, -0.5F, -4.0F, 1.0F, 1.0F, 4.0F),
-                PartPose.m_171423_(-1.5F, -1.0F, -3.0F, 0.0F, -0.25F, 0.0F));
+                PartPose.m_171423_(-1.5F, -1.0F, -3.0F, 0.0F, 0.25F, 0.0F));
         head.m_171599_("antenna_l",
                 CubeListBuilder.m_171558_().m_171514_(44, 6).m_171481_(-0.5F, -0.5F, -4.0F, 1.0F, 1.0F, 4.0F),
-                PartPose.m_171423_(1.5F, -1.0F, -3.0F, 0.0F, 0.25F, 0.0F));
+                PartPose.m_171423_(1.5F, -1.0F, -3.0F, 0.0F, -0.25F, 0.0F));
 
         // Must match the texture's 64×32 size or the UVs above shift.
         return LayerDefinition.m_171565_(mesh, 64, 32);
@@ -127,15 +127,15 @@ public class GiantIsopodModel<T extends GiantIsopodEntity> extends HierarchicalM
             float phase = (i % 2 == 0 ? 0.0F : (float) Math.PI) + (i / 2) * 0.7F;
             leg.f_104203_ = uncurl * Mth.m_14089_(limbSwing * 1.4F + phase) * limbSwingAmount * 1.2F;
             // At curl 0 this keeps the built ±0.35 splay. At curl 1 it shrinks to ±0.0525.
-            leg.f_104205_ = (i % 2 == 0 ? -0.35F : 0.35F) * (1.0F - curl * 0.85F);
+            leg.f_104205_ = (i % 2 == 0 ? 0.35F : -0.35F) * (1.0F - curl * 0.85F);
         }
 
         // Antennae flick constantly, fold flat while curled.
         float flick = Mth.m_14031_(ageInTicks * 0.12F) * 0.12F * uncurl;
-        // At full curl the right antenna's yaw swings from -0.25 to +0.25, and the left mirrors
+        // At full curl the right antenna's yaw swings from +0.25 to -0.25, and the left mirrors
         // it.
-        this.antennae[0].f_104204_ = -0.25F - flick + curl * 0.5F;
-        this.antennae[1].f_104204_ = 0.25F + flick - curl * 0.5F;
+        this.antennae[0].f_104204_ = 0.25F + flick - curl * 0.5F;
+        this.antennae[1].f_104204_ = -0.25F - flick + curl * 0.5F;
         this.antennae[0].f_104203_ = curl * 0.8F;
         this.antennae[1].f_104203_ = curl * 0.8F;
     }
