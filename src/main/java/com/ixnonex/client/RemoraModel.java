@@ -96,8 +96,8 @@ public class RemoraModel<T extends RemoraEntity> extends HierarchicalModel<T> {
     @Override
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks,
                           float netHeadYaw, float headPitch) {
-        // The attached branch sets the three wiggle angles, the fins and the sucker, then returns
-        // before any of the swimming code runs.
+        // The attached branch sets the three wiggle angles, the fins, the sucker and the body
+        // pitch, then returns before any of the swimming code runs.
         if (entity.isAttached()) {
             // Stuck tight to the host: no wiggle, fins splayed.
             this.body.f_104204_ = 0.0F;
@@ -106,6 +106,7 @@ public class RemoraModel<T extends RemoraEntity> extends HierarchicalModel<T> {
             this.finLeft.f_104205_ = 0.9F;
             this.finRight.f_104205_ = -0.9F;
             this.sucker.f_104203_ = 0.0F;
+            this.body.f_104203_ = 0.0F;
             return;
         }
 
