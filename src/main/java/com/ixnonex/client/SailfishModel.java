@@ -11,6 +11,9 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.util.Mth;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Sailfish: elongated body, a long thin bill, a vertical tail fluke, and a
  * large dorsal sail that eases up to full height while the sailfish is
@@ -37,8 +40,11 @@ public class SailfishModel<T extends SailfishEntity> extends HierarchicalModel<T
     private final ModelPart pectoralLeft;
     private final ModelPart pectoralRight;
 
-    /** Client-side smoothed raise (0 = fully folded, 1 = fully raised). */
+    /** Client-side smoothed raise of the fish being posed (0 = fully folded, 1 = fully raised). */
     private float sailRaise;
+
+    /** Smoothed raise kept per sailfish, so each fish eases its own sail. */
+    private final Map<T, Float> sailRaises = new WeakHashMap<>();
 
     public SailfishModel(ModelPart root) {
         this.root = root.m_171324_("root");
@@ -123,9 +129,11 @@ public class SailfishModel<T extends SailfishEntity> extends HierarchicalModel<T
         // Sail eases toward full height while herding and folds down
         // otherwise; only the y scale (fan height) changes.
         float target = entity.isHerding() ? 1.0F : 0.0F;
+        this.sailRaise = this.sailRaises.getOrDefault(entity, 0.0F);
         // Each call closes 25% of the remaining gap. Starting from 0 with a target of 1, the raise
         // goes 0.25, then 0.4375, then about 0.58. The ease follows the call rate, not game ticks.
         this.sailRaise += (target - this.sailRaise) * SAIL_RATE;
+        this.sailRaises.put(entity, this.sailRaise);
         // Height scales from 0.08 when folded to 1.0 when raised, and never reaches zero. A raise
         // of 0.5 gives 0.54.
         this.sail.f_233554_ = 0.08F + this.sailRaise * 0.92F;
@@ -156,8 +164,8 @@ public class SailfishModel<T extends SailfishEntity> extends HierarchicalModel<T
         this.pectoralLeft.f_104205_ = flare;
         this.pectoralRight.f_104205_ = -flare;
         this.pectoralLeft.f_104203_ = Mth.m_14031_(phase * 0.5F) * 0.15F;
-        // The right pectoral is kept the exact mirror of the left.
-        this.pectoralRight.f_104203_ = -this.pectoralLeft.f_104203_;
+        // The same pitch on both sides keeps the right pectoral the exact mirror of the left.
+        this.pectoralRight.f_104203_ = this.pectoralLeft.f_104203_;
     }
 
     @Override
