@@ -171,8 +171,8 @@ public abstract class SeaHorseMountModel<T extends LivingEntity> extends Hierarc
         this.legRight.f_104203_ = Mth.m_14089_(wave + (float) Math.PI) * 0.35F * amp - 0.2F;
 
         this.finLeft.f_104203_ = Mth.m_14031_(wave * 0.7F) * 0.2F;
-        // Negated so the fins flap as mirror images about the body.
-        this.finRight.f_104203_ = -this.finLeft.f_104203_;
+        // The same pitch on both sides, so the fins flap as mirror images about the body.
+        this.finRight.f_104203_ = this.finLeft.f_104203_;
     }
 
     @Override
