@@ -2,6 +2,9 @@ package com.ixnonex.client;
 
 import com.ixnonex.entity.SirenEntity;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import net.minecraft.client.model.HierarchicalModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
@@ -29,6 +32,9 @@ public class SirenModel<T extends SirenEntity> extends HierarchicalModel<T> {
 
     /** Smoothed 0..1 "singing" blend, eased so the arms part and settle gently. */
     private float song;
+
+    /** Per-siren smoothed blend, so several sirens sharing this model keep their own pose. */
+    private final Map<SirenEntity, Float> songs = new WeakHashMap<>();
 
     /**
      * The lookups mirror the tree in createBodyLayer: hair sits under head, and tail_1 and fluke
@@ -99,7 +105,9 @@ public class SirenModel<T extends SirenEntity> extends HierarchicalModel<T> {
         float target = entity.isSinging() ? 1.0f : 0.0f;
         // Each call closes 10% of the remaining gap: from 0 toward 1 the value reads 0.1, 0.19,
         // 0.271, and it never lands exactly on the target.
+        this.song = this.songs.getOrDefault(entity, 0.0f);
         this.song += (target - this.song) * 0.1f;
+        this.songs.put(entity, this.song);
 
         // Slow drift (always) for a living, waterborne sway.
         float drift = Mth.m_14031_(ageInTicks * 0.05f);
