@@ -253,6 +253,7 @@ public class TrenchModel<T extends AbstractTrenchEntity> extends HierarchicalMod
         this.rightArm.f_104205_ = 0.18f + 0.08f * Mth.m_14031_(time * 0.7f);
         // This clears any value left by the aggressive pose below on an earlier frame.
         this.rightArm.f_104204_ = 0f;
+        this.leftArm.f_104204_ = 0f;
 
         if (entity.m_5912_()) {
             // Crab raises its left arm; everything else leads with the right hand.
