@@ -17,8 +17,8 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "ixnonex", value = Dist.CLIENT)
 public final class DurabilityWarning {
     /**
-     * The warned stack is tracked by object identity, and ItemStack.f_41583_ means none. Because
-     * the checks use ==, a different stack object of the same item re-arms the warning.
+     * The warned stack is remembered, and ItemStack.f_41583_ means none. Below the floor a stack
+     * of the same item stays quiet; above it a different stack object re-arms the warning.
      */
     private static ItemStack warned = ItemStack.f_41583_;
 
@@ -53,8 +53,8 @@ public final class DurabilityWarning {
             return;
         }
 
-        // This exact stack was already warned about, so stay quiet until a different one is held.
-        if (held == warned) return;
+        // This item was already warned about, so stay quiet until a different one is held.
+        if (held.m_41720_() == warned.m_41720_()) return;
         warned = held;
 
         // Quiet: this is a hint, not an alarm.
