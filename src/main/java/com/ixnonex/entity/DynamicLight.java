@@ -70,9 +70,9 @@ public final class DynamicLight {
 
     private static boolean canOccupy(Level level, BlockPos pos) {
         BlockState state = level.m_8055_(pos);
-        // The block this instance placed earlier counts as free to reuse.
+        // This instance's own block is already cleared here, so any light block belongs to another source.
         if (state.m_60713_(Blocks.f_152480_)) {
-            return true;
+            return false;
         }
         if (!state.m_60795_() && !state.m_60713_(Blocks.f_49990_)) {
             return false;
