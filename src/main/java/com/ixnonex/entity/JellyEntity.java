@@ -116,6 +116,7 @@ public class JellyEntity extends WaterAnimal {
 
         /* Natural spawns bring companions of the same variant nearby. */
         if (spawnType == MobSpawnType.NATURAL && data == null) {
+            if (result == null) result = new SpawnGroupData() {};
             // Group size counts this jelly, so a moon group of 8 adds 7 companions. The loop stops
             // if the created entity is not a JellyEntity.
             for (int i = 1; i < variant.getGroupSize(); i++) {
