@@ -593,6 +593,7 @@ public class KrakenEntity extends Monster {
         super.m_7378_(tag);
         // A tag without the key reads 0, so ink is ready at once.
         this.inkCooldown = tag.m_128451_("InkCooldown");
+        this.lastTentacleCount = this.getRemainingTentacles();
     }
 
     @Override
