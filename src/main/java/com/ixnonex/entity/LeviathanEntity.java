@@ -10,6 +10,7 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerBossEvent;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
@@ -269,7 +270,7 @@ public class LeviathanEntity extends Monster implements SegmentedBody {
             for (BodySegment part : parts) {
                 for (int i = 0; i < 3; i++) {
                     // Spawns 3 particles per segment, 72 in all, each with a small upward speed.
-                    this.m_9236_().m_7106_(ParticleTypes.f_123774_, part.m_20185_(), part.m_20186_(), part.m_20189_(), 0, 0.1, 0);
+                    ((ServerLevel) this.m_9236_()).m_8767_(ParticleTypes.f_123774_, part.m_20185_(), part.m_20186_(), part.m_20189_(), 0, 0, 0.1, 0, 1.0);
                 }
             }
         }
