@@ -26,6 +26,7 @@ import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.SmoothSwimmingLookControl;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.navigation.WaterBoundPathNavigation;
@@ -97,6 +98,7 @@ public class NarwhalEntity extends WaterAnimal {
 
     @Override
     protected void m_8099_() {
+        this.f_21345_.m_25352_(1, new MeleeAttackGoal(this, 1.0D, true));
         this.f_21345_.m_25352_(2, new GrazeKrillGoal(this, 1.0D));
         this.f_21345_.m_25352_(4, new CruiseSwimGoal(this, 1.0D, 10, 20, 40));
         this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
