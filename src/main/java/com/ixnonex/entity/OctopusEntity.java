@@ -38,6 +38,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.pathfinder.BlockPathTypes;
 import net.minecraft.world.phys.Vec3;
 
@@ -153,11 +154,11 @@ public class OctopusEntity extends WaterAnimal {
         }
         BlockPos origin = this.m_20183_();
         // Checks at most four positions, i = 0 to 3. The first that fails m_60795_() and is
-        // outside the tagged fluid sets the hue. If none match, the hue falls back to STONE.
+        // not a plain water block sets the hue. If none match, the hue falls back to STONE.
         for (int i = 0; i < 4; i++) {
             BlockPos p = origin.m_6625_(i);
             if (!this.m_9236_().m_8055_(p).m_60795_()
-                    && !this.m_9236_().m_6425_(p).m_205070_(FluidTags.f_13131_)) {
+                    && !this.m_9236_().m_8055_(p).m_60713_(Blocks.f_49990_)) {
                 this.setHue(OctopusHue.forGround(this.m_9236_().m_8055_(p)));
                 return;
             }
