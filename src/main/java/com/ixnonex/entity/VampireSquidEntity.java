@@ -197,6 +197,10 @@ public class VampireSquidEntity extends WaterAnimal {
             // The flag is written here directly so clients see the inversion now rather than on
             // the next m_8107_.
             this.f_19804_.m_135381_(DATA_INVERTED, true);
+            if (!wasInverted) {
+                this.m_9236_().m_7605_(this, EVENT_INVERT);
+                this.m_5496_(SoundEvents.f_144162_, 0.6f, 1.4f);
+            }
             // A squid that was already inverted pricks its attacker back.
             if (wasInverted && source.m_7640_() instanceof LivingEntity attacker) {
                 this.prick(attacker);
