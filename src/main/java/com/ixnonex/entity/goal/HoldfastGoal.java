@@ -34,9 +34,9 @@ public class HoldfastGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        // This is the only place the remaining hold is counted down. After a stop the holdfast is
-        // null, so these calls burn off the leftover hold one at a time before a new search is
-        // allowed.
+        // Outside of ticking, this is where the remaining hold is counted down. After a stop the
+        // holdfast is null, so these calls burn off the leftover hold one at a time before a new
+        // search is allowed.
         if (this.holdTicks > 0) {
             this.holdTicks--;
             return this.holdfast != null;
@@ -91,6 +91,7 @@ public class HoldfastGoal extends Goal {
             // Set once on arrival: 200 plus 0 to 499, giving 200 to 699.
             this.holdTicks = MIN_HOLD + this.fish.m_217043_().m_188503_(MAX_HOLD - MIN_HOLD);
         }
+        this.holdTicks--;
         this.fish.m_21573_().m_26573_();
         this.fish.setHolding(true);
         // Velocity is cut to 40% on every call, so drift dies out quickly while holding.
