@@ -21,6 +21,8 @@ public class SharkFlankGoal extends Goal
 
     private final SharkEntity shark;
     private final double speedModifier;
+    /** Outward bearing from the target, taken once when the flank starts. */
+    private Vec3 flankOutward;
 
     public SharkFlankGoal(SharkEntity shark, double speedModifier)
     {
@@ -60,22 +62,26 @@ public class SharkFlankGoal extends Goal
         this.shark.m_21563_().m_24960_(target, 30.0F, 30.0F);
 
         // Aim point: standoff distance straight out, then across to the flank side.
-        Vec3 fromTarget = this.shark.m_20182_().m_82546_(target.m_20182_());
-        Vec3 outward = new Vec3(fromTarget.f_82479_, 0.0, fromTarget.f_82481_);
-        // Within 0.01 blocks horizontally (squared length under 1e-4) there is no usable
-        // direction. +x is used instead of normalising a near-zero vector.
-        if (outward.m_82556_() < 1.0e-4)
+        if (this.flankOutward == null)
         {
-            outward = new Vec3(1.0, 0.0, 0.0);
+            Vec3 fromTarget = this.shark.m_20182_().m_82546_(target.m_20182_());
+            Vec3 outward = new Vec3(fromTarget.f_82479_, 0.0, fromTarget.f_82481_);
+            // Within 0.01 blocks horizontally (squared length under 1e-4) there is no usable
+            // direction. +x is used instead of normalising a near-zero vector.
+            if (outward.m_82556_() < 1.0e-4)
+            {
+                outward = new Vec3(1.0, 0.0, 0.0);
+            }
+            this.flankOutward = outward.m_82541_();
         }
-        outward = outward.m_82541_();
+        Vec3 outward = this.flankOutward;
         // (-z, x) is outward turned 90 degrees in the horizontal plane. getFlankSide picks the
         // side and scales it.
         Vec3 side = new Vec3(-outward.f_82481_, 0.0, outward.f_82479_).m_82490_(this.shark.getFlankSide());
 
         // Example: with the shark due +x of the target and getFlankSide 1, it aims at target +
-        // (3.5, 0.5, 7), about 7.8 blocks out. The aim is rebuilt each tick from the shark's
-        // current bearing.
+        // (3.5, 0.5, 7), about 7.8 blocks out. The bearing is taken once when the flank starts
+        // and held while the goal runs.
         Vec3 aim = target.m_20182_()
                 .m_82549_(outward.m_82490_(STANDOFF))
                 .m_82549_(side.m_82490_(FLANK_RADIUS))
@@ -87,6 +93,7 @@ public class SharkFlankGoal extends Goal
     @Override
     public void m_8041_()
     {
+        this.flankOutward = null;
         this.shark.m_21573_().m_26573_();
     }
 }
