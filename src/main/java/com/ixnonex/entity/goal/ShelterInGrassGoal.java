@@ -59,8 +59,8 @@ public class ShelterInGrassGoal extends Goal
     @Override
     public boolean m_8045_()
     {
-        // settled is set once in m_8056_ and never refilled. It counts down only on ticks within
-        // REACH, so those 60 ticks overlap any time spent hidden while still threatened.
+        // settled is set in m_8056_ and refilled while a hunter is near. It counts down only on
+        // ticks within REACH with no threat about, so the 60 ticks follow the threat.
         if (this.refuge == null) return false;
         // Hide for as long as the hunter is near, plus a little beyond.
         return this.threatened() || this.settled > 0;
@@ -99,7 +99,8 @@ public class ShelterInGrassGoal extends Goal
 
         // In the grass: park here, and tick down the settle time.
         this.fish.m_21573_().m_26573_();
-        if (this.settled > 0) this.settled--;
+        if (this.threatened()) this.settled = SETTLE_TICKS;
+        else if (this.settled > 0) this.settled--;
     }
 
     private void moveToRefuge()
