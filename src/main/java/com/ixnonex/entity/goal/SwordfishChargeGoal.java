@@ -113,15 +113,16 @@ public class SwordfishChargeGoal extends Goal {
             swordfish.m_5496_(SoundEvents.f_11807_, 0.8F, 1.4F);
         }
 
+        if (runTicks > MAX_RUN) return;
         runTicks++;
         swordfish.m_21573_().m_26519_(aim.f_82479_, aim.f_82480_, aim.f_82481_, 2.0D);
 
-        // 2.2 squared is 4.84. On a hit, committed is cleared, so the next tick starts a fresh
-        // run-up and commit decision.
+        // 2.2 squared is 4.84. On a hit, the run is marked as spent, so the goal ends and the
+        // recovery window applies.
         if (swordfish.m_20280_(target) < REACH * REACH) {
             swordfish.impale(target);
             cooldown = COOLDOWN;
-            committed = false;
+            runTicks = MAX_RUN + 1;
         }
     }
 }
