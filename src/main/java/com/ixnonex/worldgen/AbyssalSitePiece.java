@@ -177,7 +177,8 @@ public class AbyssalSitePiece extends StructurePiece {
             }
         }
         // A waterlogged chest beside the middle of the ridge.
-        m_226762_(level, box, random, new BlockPos(cx, this.groundY + 1, cz + 2), REEF_LOOT,
+        m_226762_(level, box, random, new BlockPos(cx + across.m_122429_() * 2, this.groundY + 1,
+                cz + across.m_122431_() * 2), REEF_LOOT,
                 Blocks.f_50087_.m_49966_()
                         .m_61124_(BlockStateProperties.f_61374_, across)
                         .m_61124_(BlockStateProperties.f_61362_, true));
@@ -218,14 +219,17 @@ public class AbyssalSitePiece extends StructurePiece {
             int x = random.m_188503_(MIDDEN_RADIUS * 2 + 1) - MIDDEN_RADIUS;
             int z = random.m_188503_(MIDDEN_RADIUS * 2 + 1) - MIDDEN_RADIUS;
             if (x * x + z * z > MIDDEN_RADIUS * MIDDEN_RADIUS) continue;
-            set(level, box, cx + x, this.groundY - 1, cz + z, random.m_188499_() ? PLANKS : DARK_PLANKS);
+            // The bowl's dip at this cell, so the plank lies on the floor there.
+            int dip = (int) Math.round(2.0 * (1.0 - Math.sqrt(x * x + z * z) / MIDDEN_RADIUS));
+            set(level, box, cx + x, this.groundY + 1 - dip, cz + z, random.m_188499_() ? PLANKS : DARK_PLANKS);
         }
         // Scattered bone blocks lying flat.
         for (int i = 0; i < 10; i++) {
             int x = random.m_188503_(MIDDEN_RADIUS * 2 + 1) - MIDDEN_RADIUS;
             int z = random.m_188503_(MIDDEN_RADIUS * 2 + 1) - MIDDEN_RADIUS;
             if (x * x + z * z > MIDDEN_RADIUS * MIDDEN_RADIUS) continue;
-            set(level, box, cx + x, this.groundY - 1, cz + z,
+            int dip = (int) Math.round(2.0 * (1.0 - Math.sqrt(x * x + z * z) / MIDDEN_RADIUS));
+            set(level, box, cx + x, this.groundY + 1 - dip, cz + z,
                     bone(random.m_188499_() ? Direction.Axis.X : Direction.Axis.Z));
         }
         // groundY - 1 is the first block above the centre's floor, which dip 2 puts at groundY -
