@@ -137,8 +137,8 @@ public class DrownedCityPiece extends StructurePiece
 
 	public static DrownedCityPiece spire(BlockPos centre, int ceilingY, long seed)
 	{
-		// The tallest stump is 17, within 20 up.
-		return radial(Kind.SPIRE, centre, ceilingY, 6, 4, 20, false, seed);
+		// The tallest stump is 17, within 20 up; its rubble line reaches 10 out, within radius 10.
+		return radial(Kind.SPIRE, centre, ceilingY, 10, 4, 20, false, seed);
 	}
 
 	public static DrownedCityPiece garrison(BlockPos centre, int ceilingY, long seed)
@@ -309,7 +309,8 @@ public class DrownedCityPiece extends StructurePiece
 		Direction facing = Direction.m_122407_(random.m_188503_(4));
 		// The chest sits at the exact centre; the scattered pickles may land on the chest cell or
 		// on each other.
-		m_226762_(level, box, random, new BlockPos(cx, gy + 1, cz), CITY_LOOT,
+		RandomSource chestRandom = RandomSource.m_216335_(random.m_188505_());
+		m_226762_(level, box, chestRandom, new BlockPos(cx, gy + 1, cz), CITY_LOOT,
 				Blocks.f_50087_.m_49966_().m_61124_(BlockStateProperties.f_61374_, facing)
 						.m_61124_(BlockStateProperties.f_61362_, true));
 		// Special caches get a brazier of a random variant beside the chest.
