@@ -260,6 +260,8 @@ public class FallenOutpostPiece extends StructurePiece {
                         .m_61124_(BlockStateProperties.f_61362_, true));
 
         // Guard party — the golem beside the chest, and raiders camped outside the breach.
+        // The rubble heap can reach the golem's spot, so clear it first.
+        set(level, chunkBox, cx + 1, gy + 1, cz + 1, WATER);
         spawnGolem(level, chunkBox, cx + 1, gy + 1, cz + 1, random);
         // Raiders stand half + 2 = 6 out past the breach wall, with the second one two blocks to
         // the side. Both stay inside the vault box's radius of 8.
