@@ -183,7 +183,8 @@ public class SirenGrottoPiece extends StructurePiece {
         int hz = cz + back.m_122431_() * (RADIUS - 2);
         for (int w = -1; w <= 1; w += 2) {
             /* 宝箱朝向石室中心，并且含水 */
-            m_226762_(level, chunkBox, random, new BlockPos(hx + side.m_122429_() * w, floorY + 1, hz + side.m_122431_() * w),
+            RandomSource chestRandom = RandomSource.m_216335_(random.m_188505_());
+            m_226762_(level, chunkBox, chestRandom, new BlockPos(hx + side.m_122429_() * w, floorY + 1, hz + side.m_122431_() * w),
                     LOOT, Blocks.f_50087_.m_49966_()
                             .m_61124_(BlockStateProperties.f_61374_, back.m_122424_())
                             .m_61124_(BlockStateProperties.f_61362_, true));
