@@ -149,7 +149,7 @@ public class TrenchCampPiece extends StructurePiece {
 
         // Seabed apron around the hull.
         for (int f = -9; f <= 9; f++) {
-            for (int s = -7; s <= 7; s++) {
+            for (int s = -9; s <= 9; s++) {
                 // Keeps the apron to a disc of radius 9. For example, at f = 6, s reaches only ±6,
                 // since 36 + 49 > 81. With Java's signed %, (f + s) % 3 == 0 also holds for
                 // negative multiples, so the gravel diagonals run through all four quadrants.
@@ -211,10 +211,10 @@ public class TrenchCampPiece extends StructurePiece {
         put(level, box, frame, 6, 1, gy + 2, bone(Direction.Axis.Y));
 
         // Trench crew: three raiders on deck, two harpooners.
-        spawnRaider(level, box, frame.x(3, 2), gy + 1, frame.z(3, 2), random);
+        spawnRaider(level, box, frame.x(3, 2), gy + 2, frame.z(3, 2), random);
         spawnRaider(level, box, frame.x(-2, -2), gy + 1, frame.z(-2, -2), random);
         spawnRaider(level, box, frame.x(-5, 1), gy + 1, frame.z(-5, 1), random);
-        spawnHarpooner(level, box, frame.x(6, 0), gy + 2, frame.z(6, 0), random);
+        spawnHarpooner(level, box, frame.x(5, 0), gy + 2, frame.z(5, 0), random);
         spawnHarpooner(level, box, frame.x(0, 4), gy + 1, frame.z(0, 4), random);
     }
 

@@ -95,6 +95,8 @@ class StructuresTest {
             for (Mob mob : level.m_45976_(Mob.class, new AABB(box.m_162395_(), box.m_162396_(), box.m_162398_(),
                     box.m_162399_() + 1, box.m_162400_() + 1, box.m_162401_() + 1))) {
                 mobs.add(EntityType.m_20613_(mob.m_6095_()).m_135815_());
+                // posted in open water, not inside a block the piece set
+                assertTrue(level.m_8055_(mob.m_20183_()).m_60812_(level, mob.m_20183_()).m_83281_(), what + " " + mob.m_20183_());
             }
             assertTrue(mobs.containsAll((Set<?>) c[2]), what + " mobs " + mobs);
         }
