@@ -284,7 +284,7 @@ public class WhaleFallPiece extends StructurePiece {
                     footing(level, box, frame, f, -s, gy);
                     if (random.m_188503_(3) == 0) {
                         // The lichen goes only on the +s foot.
-                        put(level, box, frame, f, s, gy + 1, lichenOn(Direction.DOWN));
+                        put(level, box, frame, f, s + 1, gy + 1, lichenOn(frame.side().m_122424_()));
                     }
                 }
             }
