@@ -152,6 +152,8 @@ public class FlyingFishEntity extends WaterAnimal {
                         0.0F);
                 level.m_7967_(companion);
             }
+            // Handed on to the rest of the spawn pack, so only its first fish brings a shoal.
+            groupData = new SpawnGroupData() {};
         }
         return super.m_6518_(level, difficulty, reason, groupData, tag);
     }

@@ -139,6 +139,8 @@ public class NarwhalEntity extends WaterAnimal {
                         this.f_19796_.m_188501_() * 360.0F, 0.0F);
                 level.m_7967_(narwhal);
             }
+            // Handed on to the rest of the spawn pack, so only its first narwhal brings companions.
+            data = new SpawnGroupData() {};
         }
         // Companions are already added to the level before super runs.
         return super.m_6518_(level, difficulty, reason, data, tag);

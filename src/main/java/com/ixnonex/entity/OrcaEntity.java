@@ -215,6 +215,8 @@ public class OrcaEntity extends Monster implements Feeder {
                 level.m_7967_(mate);
             }
             this.assignPodSlot(0, extra + 1);
+            // Handed on to the rest of the spawn pack, so only its first orca brings a pod.
+            data = new SpawnGroupData() {};
         }
         return super.m_6518_(level, difficulty, reason, data, tag);
     }
