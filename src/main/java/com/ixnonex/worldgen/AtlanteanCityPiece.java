@@ -374,8 +374,12 @@ public class AtlanteanCityPiece extends StructurePiece {
         set(level, box, cx, gy + 14, cz, EMERALD);
         set(level, box, cx, gy + 15, cz, SEA_LANTERN);
         // Two loot chests, resident Atlanteans and guards.
-        m_226762_(level, box, random, new BlockPos(cx - 5, gy + 1, cz - 5), PALACE_LOOT, chest(Direction.SOUTH));
-        m_226762_(level, box, random, new BlockPos(cx + 5, gy + 1, cz + 5), PALACE_LOOT, chest(Direction.NORTH));
+        // Each chest takes its loot seed from a draw made in every chunk, so chests in different
+        // chunks do not share a seed.
+        m_226762_(level, box, RandomSource.m_216335_(random.m_188505_()), new BlockPos(cx - 5, gy + 1, cz - 5), PALACE_LOOT,
+                chest(Direction.SOUTH));
+        m_226762_(level, box, RandomSource.m_216335_(random.m_188505_()), new BlockPos(cx + 5, gy + 1, cz + 5), PALACE_LOOT,
+                chest(Direction.NORTH));
         spawnAtlantean(level, box, cx, gy + 4, cz + 2, 5, random);
         spawnAtlantean(level, box, cx - 4, gy + 2, cz, 4, random);
         spawnAtlantean(level, box, cx + 4, gy + 2, cz, 4, random);

@@ -146,8 +146,9 @@ public class GolemVaultPiece extends StructurePiece {
         }
         // Three waterlogged loot chests in a row on the dais.
         for (int i = -1; i <= 1; i++) {
-            // Chests at x offsets -1, 0 and 1, standing on the dais core.
-            m_226762_(level, chunk, random, new BlockPos(cx + i, floorY + 2, cz),
+            // Chests at x offsets -1, 0 and 1, standing on the dais core. Each takes its loot seed
+            // from a draw made in every chunk, so chests in different chunks do not share a seed.
+            m_226762_(level, chunk, RandomSource.m_216335_(random.m_188505_()), new BlockPos(cx + i, floorY + 2, cz),
                     LOOT, Blocks.f_50087_.m_49966_()
                     .m_61124_(BlockStateProperties.f_61374_, Direction.SOUTH)
                     .m_61124_(BlockStateProperties.f_61362_, true));
