@@ -256,14 +256,14 @@ public abstract class AbstractSeaMountEntity extends PathfinderMob {
         this.f_20885_ = this.f_20883_;
 
         // For example, a cruise of 10 gives 10 / 20 × 0.1 = 0.05.
-        float speedMps = (float) (this.riddenCruise() / 20.0 * 0.1);
-        this.m_7910_(speedMps);
-        // The vertical push applies only while forward input is non-zero. It is 4 × speedMps times
+        float moveSpeed = (float) (this.riddenCruise() / 20.0 * 0.1);
+        this.m_7910_(moveSpeed);
+        // The vertical push applies only while forward input is non-zero. It is 4 × moveSpeed times
         // the negated pitch term, so 0.05 gives a factor of 0.2.
         if (pilot.f_20902_ != 0.0F) {
             float pitchRad = this.m_146909_() * ((float) Math.PI / 180F);
             this.m_20256_(this.m_20184_()
-                    .m_82520_(0.0, -Mth.m_14031_(pitchRad) * speedMps * 4.0, 0.0));
+                    .m_82520_(0.0, -Mth.m_14031_(pitchRad) * moveSpeed * 4.0, 0.0));
         }
     }
 

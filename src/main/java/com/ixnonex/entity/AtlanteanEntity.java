@@ -424,9 +424,9 @@ public class AtlanteanEntity extends AbstractVillager implements RangedAttackMob
         double dz = target.m_20189_() - this.m_20189_();
         // Adds 20% of the horizontal distance as lift against the drop: a target 10 blocks away is
         // aimed 2 blocks higher.
-        double arc = Math.sqrt(dx * dx + dz * dz);
+        double horizontal = Math.sqrt(dx * dx + dz * dz);
         // Spread shrinks by 4 per step of m_19028_; a value of 3 gives 2.
-        trident.m_6686_(dx, dy + arc * 0.2D, dz, 1.6F, 14 - this.m_9236_().m_46791_().m_19028_() * 4);
+        trident.m_6686_(dx, dy + horizontal * 0.2D, dz, 1.6F, 14 - this.m_9236_().m_46791_().m_19028_() * 4);
         this.m_5496_(SoundEvents.f_11821_, 1.0F, 1.0F / (this.m_217043_().m_188501_() * 0.4F + 0.8F));
         this.m_9236_().m_7967_(trident);
     }

@@ -104,13 +104,13 @@ public class CuttlefishEntity extends WaterAnimal {
 
     /** 0 just after the chromatophore wave starts, 1 nearing the end. */
     public float getDisplayProgress(float partialTick) {
-        int level = this.f_19804_.m_135370_(DATA_DISPLAY);
-        if (level <= 0) {
+        int remaining = this.f_19804_.m_135370_(DATA_DISPLAY);
+        if (remaining <= 0) {
             return 0.0f;
         }
         // Level 120 at partialTick 0 gives 0. Level 60 at partialTick 0.5 gives 1 - 59.5/120 ≈
         // 0.50. The max keeps a late partialTick from going past 1.
-        return 1.0f - Math.max(0.0f, ((float) level - partialTick) / DISPLAY_TICKS);
+        return 1.0f - Math.max(0.0f, ((float) remaining - partialTick) / DISPLAY_TICKS);
     }
 
     @Override
@@ -120,11 +120,11 @@ public class CuttlefishEntity extends WaterAnimal {
         if (this.m_9236_().f_46443_) {
             return;
         }
-        int level = this.f_19804_.m_135370_(DATA_DISPLAY);
-        if (level > 0) {
+        int remaining = this.f_19804_.m_135370_(DATA_DISPLAY);
+        if (remaining > 0) {
             // Every display tick re-applies the 70-tick effects. A watcher keeps them for up to 70
             // ticks after they last looked.
-            this.f_19804_.m_135381_(DATA_DISPLAY, level - 1);
+            this.f_19804_.m_135381_(DATA_DISPLAY, remaining - 1);
             dazzleWatchers();
             // Returning here keeps the cooldown frozen while a display runs.
             return;

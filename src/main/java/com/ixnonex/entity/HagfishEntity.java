@@ -143,7 +143,7 @@ public class HagfishEntity extends WaterAnimal {
             ItemStack weapon = attacker.m_21205_();
             if (weapon.m_41763_()) {
                 weapon.m_41622_(SLIME_WEAR, attacker,
-                        broken -> broken.m_21166_(EquipmentSlot.MAINHAND));
+                        holder -> holder.m_21166_(EquipmentSlot.MAINHAND));
             }
         }
 

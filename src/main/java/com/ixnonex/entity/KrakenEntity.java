@@ -91,7 +91,7 @@ public class KrakenEntity extends Monster {
     private static final byte EVENT_THRASH = 105;
 
     /** Each pair of remaining arms can hold one victim. */
-    private static final int VICTIMS_PER_ARM_PAIR = 2;
+    private static final int ARMS_PER_VICTIM = 2;
     private static final int THRASH_COOLDOWN = 120;
     private static final double THRASH_RADIUS = 8.0;
     /**
@@ -300,12 +300,12 @@ public class KrakenEntity extends Monster {
         this.holdDepth();
         // Arm loss is found by comparing with last tick; a rise after healing updates the count
         // silently.
-        int broken = this.getRemainingTentacles();
-        if (broken < this.lastTentacleCount) {
+        int remaining = this.getRemainingTentacles();
+        if (remaining < this.lastTentacleCount) {
             this.m_9236_().m_7605_(this, EVENT_TENTACLE_LOST);
             this.m_5496_(SoundEvents.f_12440_, 1.4F, 0.5F);
         }
-        this.lastTentacleCount = broken;
+        this.lastTentacleCount = remaining;
         // The bar fill is the health fraction, e.g. 100 of 400 shows a quarter.
         this.bossEvent.m_142711_(this.m_21223_() / this.m_21233_());
         this.regenerate();
@@ -371,9 +371,9 @@ public class KrakenEntity extends Monster {
     private void seizeAll(LivingEntity primary) {
         // One victim per two arms, at least one: 8 or 9 arms grab 4, 4 or 5 arms grab 2, 3 arms
         // grab only the primary.
-        int arms = Math.max(1, this.getRemainingTentacles() / VICTIMS_PER_ARM_PAIR);
+        int maxVictims = Math.max(1, this.getRemainingTentacles() / ARMS_PER_VICTIM);
         this.seize(primary);
-        if (arms <= 1) return;
+        if (maxVictims <= 1) return;
         // Other krakens and the primary are excluded; the box corners reach further than 14.
         List<LivingEntity> nearby = this.m_9236_().m_6443_(LivingEntity.class, this.m_20191_().m_82400_(GRAB_RANGE),
                 candidate -> candidate != this && candidate != primary && candidate.m_6084_()
@@ -383,7 +383,7 @@ public class KrakenEntity extends Monster {
         // Starts at 1 because the primary already took an arm.
         int taken = 1;
         for (LivingEntity victim : nearby) {
-            if (taken >= arms) break;
+            if (taken >= maxVictims) break;
             this.seize(victim);
             taken++;
         }

@@ -91,7 +91,7 @@ public class SwimMoveControl extends MoveControl {
         float wantedYaw = (float) (Mth.m_14136_(dz, dx) * (180.0F / (float) Math.PI)) - 90.0F;
         // Taken before this tick's turn is applied, so the throttle uses the error the body starts
         // the tick with.
-        float heading = Math.abs(Mth.m_14177_(wantedYaw - this.f_24974_.m_146908_()));
+        float headingError = Math.abs(Mth.m_14177_(wantedYaw - this.f_24974_.m_146908_()));
         this.f_24974_.m_146922_(this.m_24991_(this.f_24974_.m_146908_(), wantedYaw, this.turnRate));
         this.f_24974_.f_20883_ = this.f_24974_.m_146908_();
         this.f_24974_.f_20885_ = this.f_24974_.m_146908_();
@@ -106,7 +106,7 @@ public class SwimMoveControl extends MoveControl {
         // Every factor is a multiplier. With the body aligned, the attribute at base and more than
         // 3 nodes ahead, this equals baseAcceleration times f_24978_.
         float acceleration = this.baseAcceleration * (float) this.f_24978_ * attributeScale()
-            * throttleFor(heading) * brakeFor();
+            * throttleFor(headingError) * brakeFor();
         this.f_24974_.m_7910_(acceleration);
 
         // Split the forward drive along the pitch so the body swims where its nose points.
