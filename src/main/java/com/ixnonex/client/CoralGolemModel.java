@@ -121,51 +121,51 @@ public class CoralGolemModel<T extends CoralGolemEntity> extends HierarchicalMod
     @Override
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount,
                           float ageInTicks, float netHeadYaw, float headPitch) {
-        // s is the fold amount: 1 fully folded, 0 fully standing. Asleep it is
+        // The fold amount: 1 fully folded, 0 fully standing. Asleep it is
         // always 1; awake it follows the rouse progress.
-        float s = entity.isAwake() ? entity.getRouseProgress(0.0f) : 1.0f;
-        // inv is the standing amount. It scales every motion that should fade in as the golem
+        float fold = entity.isAwake() ? entity.getRouseProgress(0.0f) : 1.0f;
+        // The standing amount. It scales every motion that should fade in as the golem
         // rises.
-        float inv = 1.0f - s;
+        float standing = 1.0f - fold;
 
         // Head follows the look direction only as it unfolds, damped so it never
         // whips.
-        this.head.f_104204_ = netHeadYaw * ((float) Math.PI / 180.0f) * 0.6f * inv;
+        this.head.f_104204_ = netHeadYaw * ((float) Math.PI / 180.0f) * 0.6f * standing;
         // The pi/180 factor turns degrees into radians. Example: 40 degrees of pitch fully
-        // standing gives about 0.70 * 0.4 = 0.28. Half risen (inv 0.5) gives about 0.14, and fully
+        // standing gives about 0.70 * 0.4 = 0.28. Half risen (standing 0.5) gives about 0.14, and fully
         // folded gives 0.
-        this.head.f_104203_ = headPitch * ((float) Math.PI / 180.0f) * 0.4f * inv;
+        this.head.f_104203_ = headPitch * ((float) Math.PI / 180.0f) * 0.4f * standing;
         // Folded, the head sinks down into the body.
-        this.head.f_104201_ = Mth.m_14179_(s, 0.0f, 3.0f);
+        this.head.f_104201_ = Mth.m_14179_(fold, 0.0f, 3.0f);
 
         // Folded, the body stoops forward and drops lower.
-        this.body.f_104203_ = s * 0.25f;
-        this.body.f_104201_ = Mth.m_14179_(s, 9.0f, 12.5f);
+        this.body.f_104203_ = fold * 0.25f;
+        this.body.f_104201_ = Mth.m_14179_(fold, 9.0f, 12.5f);
 
         // Legs sink with the body while folded.
-        this.rightLeg.f_104201_ = Mth.m_14179_(s, 15.0f, 18.5f);
+        this.rightLeg.f_104201_ = Mth.m_14179_(fold, 15.0f, 18.5f);
         // Both legs share one height so they stay level as the body sinks.
         this.leftLeg.f_104201_ = this.rightLeg.f_104201_;
 
         // Walk cycle fades in as the golem unfolds.
-        float swing = Mth.m_14089_(limbSwing * 0.5f) * 1.1f * limbSwingAmount * inv;
-        // Fully folded, inv is 0, so swing is 0 and the legs stay still even while the golem
+        float swing = Mth.m_14089_(limbSwing * 0.5f) * 1.1f * limbSwingAmount * standing;
+        // Fully folded, standing is 0, so swing is 0 and the legs stay still even while the golem
         // moves. The legs take opposite signs so they alternate.
         this.rightLeg.f_104203_ = swing;
         this.leftLeg.f_104203_ = -swing;
         // Arms splay outward while folded.
-        this.rightArm.f_104205_ = Mth.m_14179_(s, 0.0f, 0.35f);
+        this.rightArm.f_104205_ = Mth.m_14179_(fold, 0.0f, 0.35f);
         // Same angle with the opposite sign, so the arms splay symmetrically.
         this.leftArm.f_104205_ = -this.rightArm.f_104205_;
         // Arms counter-swing while walking and lean forward while folded.
-        this.rightArm.f_104203_ = -swing * 0.7f + s * 0.4f;
+        this.rightArm.f_104203_ = -swing * 0.7f + fold * 0.4f;
         // Fully folded and not walking, both arms lean by 0.4. Standing still and upright, both
         // are 0. The arms counter-swing at 0.7 of the leg swing.
-        this.leftArm.f_104203_ = swing * 0.7f + s * 0.4f;
+        this.leftArm.f_104203_ = swing * 0.7f + fold * 0.4f;
 
         // The sway runs only once the golem is fully standing. Any partial fold skips it, so it
         // never adds to the folded pose.
-        if (entity.isAwake() && s <= 0.0f) {
+        if (entity.isAwake() && fold <= 0.0f) {
             // Fully standing: a faint idle sway.
             float idle = Mth.m_14031_(ageInTicks * 0.06f) * 0.02f;
             this.body.f_104203_ += idle;

@@ -129,12 +129,12 @@ public class CuttlefishModel<T extends CuttlefishEntity> extends HierarchicalMod
 		boolean displaying = entity.isDisplaying();
 		// Phase is ageInTicks times this rate. Switching display mode therefore jumps the fin
 		// pose: at age 1000, 180 vs 420 rad.
-		float fast = displaying ? 0.42F : 0.18F;
+		float rate = displaying ? 0.42F : 0.18F;
 		float amplitude = displaying ? 0.55F : 0.28F;
 
 		// Traveling wave along each fin row — head segment leads, so the
 		// motion reads as swimming rather than flapping.
-		float phase = ageInTicks * fast;
+		float phase = ageInTicks * rate;
 		for (int i = 0; i < SEGMENTS; i++) {
 			// Segment i trails segment 0 by i * 0.55 rad, so the last trails by 1.65. One full
 			// wave takes about 35 ticks at rest and 15 while displaying.

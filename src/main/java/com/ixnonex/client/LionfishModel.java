@@ -61,20 +61,20 @@ public class LionfishModel<T extends LionfishEntity> extends HierarchicalModel<T
 			// Dorsal spines start at z -2.5 and step 1.5, so five spines sit at -2.5..3.5, inside
 			// the body's -4..4.
 			float z = -2.5F + i * 1.5F;
-			float yaw = fanLean(i, DORSAL_SPINES, 0.2F);
+			float lean = fanLean(i, DORSAL_SPINES, 0.2F);
 			body.m_171599_("dorsal" + i, CubeListBuilder.m_171558_()
 					.m_171514_(40, 0)
-					.m_171481_(-0.5F, -8.0F, -0.5F, 1.0F, 8.0F, 1.0F), PartPose.m_171423_(0.0F, -2.5F, z, yaw, 0.0F, 0.0F));
+					.m_171481_(-0.5F, -8.0F, -0.5F, 1.0F, 8.0F, 1.0F), PartPose.m_171423_(0.0F, -2.5F, z, lean, 0.0F, 0.0F));
 		}
 
 		for (int i = 0; i < VENTRAL_SPINES; i++) {
 			// This places the ventral spines at z -1.5, 0.3 and 2.1.
 			float z = -1.5F + i * 1.8F;
 			// The lean is negated, so the ventral row fans opposite to the dorsal one.
-			float yaw = -fanLean(i, VENTRAL_SPINES, 0.18F);
+			float lean = -fanLean(i, VENTRAL_SPINES, 0.18F);
 			body.m_171599_("ventral" + i, CubeListBuilder.m_171558_()
 					.m_171514_(46, 0)
-					.m_171481_(-0.5F, 0.0F, -0.5F, 1.0F, 5.0F, 1.0F), PartPose.m_171423_(0.0F, 2.5F, z, yaw, 0.0F, 0.0F));
+					.m_171481_(-0.5F, 0.0F, -0.5F, 1.0F, 5.0F, 1.0F), PartPose.m_171423_(0.0F, 2.5F, z, lean, 0.0F, 0.0F));
 		}
 
 		body.m_171599_("right_fan", CubeListBuilder.m_171558_()

@@ -62,7 +62,7 @@ public class OctopusModel<T extends OctopusEntity> extends HierarchicalModel<T> 
 
     @Override
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-        float splay = ageInTicks * 0.12F;
+        float phase = ageInTicks * 0.12F;
         boolean alarmed = entity.isAlarmed();
         // An alarmed octopus uses a narrower spread (0.15 against 0.55) and a tighter tip curl
         // (0.9 against 0.35).
@@ -71,7 +71,7 @@ public class OctopusModel<T extends OctopusEntity> extends HierarchicalModel<T> 
         for (int i = 0; i < ARMS; i++) {
             // Each arm lags the one before it by 0.5 rad of phase, so the wave runs around the
             // mantle and arm 7 trails arm 0 by 3.5 rad.
-            float wave = splay - i * 0.5F;
+            float wave = phase - i * 0.5F;
             this.arms[i].f_104203_ = spread + Mth.m_14031_(wave) * 0.18F;
             this.arms[i].f_104205_ = Mth.m_14089_(wave * 0.8F) * 0.1F;
             // Each tip lags its own arm by another 0.8 rad.
@@ -81,7 +81,7 @@ public class OctopusModel<T extends OctopusEntity> extends HierarchicalModel<T> 
         this.mantle.f_104204_ = netHeadYaw * ((float) Math.PI / 180F) * 0.3F;
         // The offset is rebuilt from 19, the mantle's pivot in createBodyLayer, every frame, so
         // the bob never builds up. When alarmed it runs about 2.4 times faster (2.2 / 0.9).
-        this.mantle.f_104201_ = 19.0F + Mth.m_14031_(splay * (alarmed ? 2.2F : 0.9F)) * 0.35F;
+        this.mantle.f_104201_ = 19.0F + Mth.m_14031_(phase * (alarmed ? 2.2F : 0.9F)) * 0.35F;
     }
 
     @Override

@@ -152,10 +152,10 @@ public class SatchelScreen extends AbstractContainerScreen<SatchelMenu> {
         if (localX < ROW_X || localX > ROW_X + 162) {
             return;
         }
-        int locked = f_97732_.satchel().unlockedRows();
-        // Starts at the first locked row. At most one row can match, so the method returns after
+        int unlocked = f_97732_.satchel().unlockedRows();
+        // Starts at the first unlocked row. At most one row can match, so the method returns after
         // drawing its tooltip.
-        for (int row = locked; row < 5; row++) {
+        for (int row = unlocked; row < 5; row++) {
             int top = rowTop(row);
             if (localY < top || localY >= top + 18) {
                 continue;
@@ -206,8 +206,8 @@ public class SatchelScreen extends AbstractContainerScreen<SatchelMenu> {
         if (localX < ROW_X || localX > ROW_X + 162) {
             return false;
         }
-        int locked = f_97732_.satchel().unlockedRows();
-        for (int row = locked; row < 5; row++) {
+        int unlocked = f_97732_.satchel().unlockedRows();
+        for (int row = unlocked; row < 5; row++) {
             int top = rowTop(row);
             if (localY >= top && localY < top + 18) {
                 // A row with no requirement returns false, so the click passes on to the

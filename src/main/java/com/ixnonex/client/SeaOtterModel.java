@@ -232,13 +232,13 @@ public class SeaOtterModel<T extends SeaOtterEntity> extends HierarchicalModel<T
         // Playing takes precedence over eating for work. Idle paws sit at -1.1 and 0.2 rather than
         // -1.5 and 0.5.
         float pitch = idle ? -1.1F : -1.5F;
-        float yaw = idle ? 0.2F : 0.5F;
-        // work is added on the left and subtracted on the right, and yaw takes opposite signs, so
+        float splay = idle ? 0.2F : 0.5F;
+        // work is added on the left and subtracted on the right, and splay takes opposite signs, so
         // the paws mirror each other.
         this.foreLeft.f_104203_ = Mth.m_14179_(roll, this.foreLeft.f_104203_, pitch + work);
         this.foreRight.f_104203_ = Mth.m_14179_(roll, this.foreRight.f_104203_, pitch - work);
-        this.foreLeft.f_104205_ = Mth.m_14179_(roll, this.foreLeft.f_104205_, -yaw);
-        this.foreRight.f_104205_ = Mth.m_14179_(roll, this.foreRight.f_104205_, yaw);
+        this.foreLeft.f_104205_ = Mth.m_14179_(roll, this.foreLeft.f_104205_, -splay);
+        this.foreRight.f_104205_ = Mth.m_14179_(roll, this.foreRight.f_104205_, splay);
 
         // bit 1: left paw holds something, bit 2: right paw.
         byte hands = entity.getHands();

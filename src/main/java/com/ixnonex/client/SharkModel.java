@@ -169,11 +169,11 @@ public class SharkModel<T extends SharkEntity> extends HierarchicalModel<T> {
         this.jaw.f_104203_ = 0.06f + biteOpen * 0.7f + (entity.isFrenzied() ? 0.16f : 0.0f);
 
         // Variants with a jaw throw also push the jaw down while biting.
-        float depthRange = entity.getVariant().getJawThrow();
+        float jawThrow = entity.getVariant().getJawThrow();
         // Squaring keeps the push one-directional and soft near the start: a throw of 2 at
         // biteOpen 0.5 gives -0.5 past the rest pivot of -8. A throw of zero or less writes the
         // rest pivot, so no offset carries over.
-        this.jaw.f_104202_ = -8.0f + (depthRange > 0.0f ? -biteOpen * biteOpen * depthRange : 0.0f);
+        this.jaw.f_104202_ = -8.0f + (jawThrow > 0.0f ? -biteOpen * biteOpen * jawThrow : 0.0f);
 
         // Pectoral fins sweep gently.
         float flutter = Mth.m_14089_(phase * 0.5f) * 0.08f;

@@ -172,13 +172,13 @@ public class SyngnathModel<T extends SyngnathEntity> extends HierarchicalModel<T
         SyngnathVariant variant = entity.getVariant();
 
         // Variant-specific structure.
-        boolean ornate = variant.hasCurledTail();
+        boolean curledTail = variant.hasCurledTail();
         boolean leaves = variant.hasLeaves();
         // One model instance draws every entity, so each flag is set both ways on every frame;
         // setting only one way would leak a previous entity's look.
-        crest.f_104207_ = ornate;
-        belly.f_104207_ = ornate;
-        tube.f_104207_ = !ornate;
+        crest.f_104207_ = curledTail;
+        belly.f_104207_ = curledTail;
+        tube.f_104207_ = !curledTail;
         for (ModelPart leaf : this.leaves) {
             leaf.f_104207_ = leaves;
         }
@@ -188,7 +188,7 @@ public class SyngnathModel<T extends SyngnathEntity> extends HierarchicalModel<T
         float grip = entity.isHolding() ? 1.0f : 0.25f;
         // Examples: a curled-tail variant gets 0.85 while holding and 0.625 otherwise; other
         // variants get 0.25 and 0.0625.
-        float curl = ornate ? 0.55f + grip * 0.3f : grip * 0.25f;
+        float curl = curledTail ? 0.55f + grip * 0.3f : grip * 0.25f;
         float wave = Mth.m_14031_(ageInTicks * 0.08f) * 0.06f;
         for (int i = 0; i < TAIL_SEGMENTS; i++) {
             // The sway offset grows by segment, so the tip gets four times the first segment's;
@@ -200,7 +200,7 @@ public class SyngnathModel<T extends SyngnathEntity> extends HierarchicalModel<T
         body.f_104203_ = wave * 0.5f;
 
         // Head: follow the look direction, with a different base pitch between variants.
-        float base = ornate ? 0.85f : 0.15f;
+        float base = curledTail ? 0.85f : 0.15f;
         // 0.017453292 is π/180, which converts degrees to radians; yaw follows at 40% and pitch at
         // 30%.
         head.f_104204_ = netHeadYaw * 0.017453292f * 0.4f;
@@ -214,7 +214,7 @@ public class SyngnathModel<T extends SyngnathEntity> extends HierarchicalModel<T
         pectoralRight.f_104204_ = -pectoral;
 
         // Snout: fixed pitch per variant.
-        snout.f_104203_ = ornate ? 0.15f : 0.35f;
+        snout.f_104203_ = curledTail ? 0.15f : 0.35f;
 
         // Leaf clutches sway.
         if (leaves) {
