@@ -142,16 +142,15 @@ public class AnglerPitPiece extends StructurePiece {
         double start = random.m_188500_() * Math.PI * 2.0;
         int ring = 4;
         // Mark which spots get a chest; the rest get anglers.
-        boolean[] real = new boolean[totalSpots];
-        int realTotal = CHESTS;
-        int realPlaced = 0;
+        boolean[] isChest = new boolean[totalSpots];
+        int chestsPlaced = 0;
         // Redraws when a slot is already taken, so the loop ends once CHESTS distinct slots are
         // marked. This needs CHESTS ≤ totalSpots.
-        while (realPlaced < realTotal) {
+        while (chestsPlaced < CHESTS) {
             int slot = random.m_188503_(totalSpots);
-            if (!real[slot]) {
-                real[slot] = true;
-                realPlaced++;
+            if (!isChest[slot]) {
+                isChest[slot] = true;
+                chestsPlaced++;
             }
         }
         for (int i = 0; i < totalSpots; i++) {
@@ -161,7 +160,7 @@ public class AnglerPitPiece extends StructurePiece {
             // Every rounded spot lies 3.6 to 4.5 from the centre, where the dip is 1. That makes y
             // equal to groundY, the first water block above the lining.
             int y = bowlFloor(x - cx, z - cz) + LURE_HEIGHT;
-            if (real[i]) {
+            if (isChest[i]) {
                 m_226762_(level, box, random, new BlockPos(x, y, z), LOOT,
                         Blocks.f_50087_.m_49966_()
                                 .m_61124_(BlockStateProperties.f_61374_, Direction.m_122407_(random.m_188503_(4)))

@@ -435,9 +435,9 @@ public class AtlanteanCityPiece extends StructurePiece {
     private void buildHouse(WorldGenLevel level, BoundingBox box, RandomSource random, int cx, int cz) {
         int gy = groundY;
         int half = 4 + random.m_188503_(2); // half-size 4..5
-        int ciel = 4 + random.m_188503_(3); // interior height 4..6
-        // Drawn before any write, like half and ciel, so the door is on the same side in every
-        // chunk.
+        int interiorHeight = 4 + random.m_188503_(3); // interior height 4..6
+        // Drawn before any write, like half and interiorHeight, so the door is on the same side
+        // in every chunk.
         Direction doorSide = Direction.m_122407_(random.m_188503_(4));
         // Floor slab.
         for (int dx = -half; dx <= half; dx++)
@@ -448,9 +448,9 @@ public class AtlanteanCityPiece extends StructurePiece {
                     m_73528_(level, DARK_PRISMARINE, cx + dx, gy - 1, cz + dz, box);
             }
         // Flooded interior bounded by the walls.
-        fill(level, box, cx - half + 1, gy + 1, cz - half + 1, cx + half - 1, gy + ciel, cz + half - 1, WATER);
+        fill(level, box, cx - half + 1, gy + 1, cz - half + 1, cx + half - 1, gy + interiorHeight, cz + half - 1, WATER);
         // Walls.
-        for (int y = gy + 1; y <= gy + ciel; y++)
+        for (int y = gy + 1; y <= gy + interiorHeight; y++)
             for (int dx = -half; dx <= half; dx++)
                 for (int dz = -half; dz <= half; dz++) {
                     boolean edge = Math.abs(dx) == half || Math.abs(dz) == half;
@@ -460,7 +460,7 @@ public class AtlanteanCityPiece extends StructurePiece {
                     BlockState w;
                     if (corner)
                         w = GOLD;
-                    else if (y == gy + ciel)
+                    else if (y == gy + interiorHeight)
                         w = GOLD; // gold frieze
                     else if (y == gy + 2 && Math.floorMod(dx + dz, 3) == 0)
                         w = EMERALD;
@@ -472,14 +472,14 @@ public class AtlanteanCityPiece extends StructurePiece {
         for (int dx = -half; dx <= half; dx++)
             for (int dz = -half; dz <= half; dz++) {
                 boolean edge = Math.abs(dx) == half || Math.abs(dz) == half;
-                set(level, box, cx + dx, gy + ciel + 1, cz + dz, edge ? slab(DARK_PRISMARINE) : DARK_PRISMARINE);
+                set(level, box, cx + dx, gy + interiorHeight + 1, cz + dz, edge ? slab(DARK_PRISMARINE) : DARK_PRISMARINE);
             }
         // Door opening, two tall, cut through the wall.
         for (int dy = 1; dy <= 2; dy++)
             for (int step = half - 1; step <= half + 1; step++)
                 set(level, box, cx + doorSide.m_122429_() * step, gy + dy, cz + doorSide.m_122431_() * step, WATER);
         // Ceiling lantern.
-        set(level, box, cx, gy + ciel, cz, SEA_LANTERN);
+        set(level, box, cx, gy + interiorHeight, cz, SEA_LANTERN);
         // Residents: one Atlantean, sometimes a second.
         spawnAtlantean(level, box, cx, gy + 1, cz, 1 + random.m_188503_(3), random);
         if (random.m_188499_())
@@ -539,7 +539,7 @@ public class AtlanteanCityPiece extends StructurePiece {
     /** A vault: a small strongroom with a gold floor, a loot chest and guards. */
     private void buildVault(WorldGenLevel level, BoundingBox box, RandomSource random, int cx, int cz) {
         int gy = groundY;
-        int half = 4, ciel = 5;
+        int half = 4, interiorHeight = 5;
         Direction door = Direction.m_122407_(random.m_188503_(4));
         for (int dx = -half; dx <= half; dx++)
             for (int dz = -half; dz <= half; dz++) {
@@ -548,8 +548,8 @@ public class AtlanteanCityPiece extends StructurePiece {
                 if (edge)
                     m_73528_(level, DARK_PRISMARINE, cx + dx, gy - 1, cz + dz, box);
             }
-        fill(level, box, cx - half + 1, gy + 1, cz - half + 1, cx + half - 1, gy + ciel, cz + half - 1, WATER);
-        for (int y = gy + 1; y <= gy + ciel; y++)
+        fill(level, box, cx - half + 1, gy + 1, cz - half + 1, cx + half - 1, gy + interiorHeight, cz + half - 1, WATER);
+        for (int y = gy + 1; y <= gy + interiorHeight; y++)
             for (int dx = -half; dx <= half; dx++)
                 for (int dz = -half; dz <= half; dz++) {
                     if (Math.abs(dx) != half && Math.abs(dz) != half)
@@ -557,7 +557,7 @@ public class AtlanteanCityPiece extends StructurePiece {
                     boolean corner = Math.abs(dx) == half && Math.abs(dz) == half;
                     set(level, box, cx + dx, y, cz + dz, corner ? GOLD : DARK_PRISMARINE);
                 }
-        fill(level, box, cx - half, gy + ciel + 1, cz - half, cx + half, gy + ciel + 1, cz + half, DARK_PRISMARINE);
+        fill(level, box, cx - half, gy + interiorHeight + 1, cz - half, cx + half, gy + interiorHeight + 1, cz + half, DARK_PRISMARINE);
         // Door.
         for (int dy = 1; dy <= 2; dy++)
             for (int step = half - 1; step <= half + 1; step++)
@@ -567,7 +567,7 @@ public class AtlanteanCityPiece extends StructurePiece {
         set(level, box, cx + 2, gy + 1, cz + 2, EMERALD);
         set(level, box, cx + 2, gy + 1, cz - 2, GOLD);
         set(level, box, cx - 2, gy + 1, cz + 2, GOLD);
-        set(level, box, cx, gy + ciel, cz, SEA_LANTERN);
+        set(level, box, cx, gy + interiorHeight, cz, SEA_LANTERN);
         m_226762_(level, box, random, new BlockPos(cx, gy + 1, cz), VAULT_LOOT, chest(door.m_122424_()));
         spawnGuard(level, box, cx + 1, gy + 1, cz, random);
         // Five out along the door direction is one past the wall at half = 4, just outside the
@@ -579,12 +579,12 @@ public class AtlanteanCityPiece extends StructurePiece {
     private void buildGate(WorldGenLevel level, BoundingBox box, RandomSource random, int cx, int cz) {
         int gy = groundY;
         int gap = 3, height = 8;
-        Direction aw = facing.m_122427_(); // axis the posts straddle (perpendicular to the road)
+        Direction across = facing.m_122427_(); // axis the posts straddle (perpendicular to the road)
         for (int side = -1; side <= 1; side += 2) {
-            // Posts stand gap = 3 either side of the centre along aw, leaving five clear cells
+            // Posts stand gap = 3 either side of the centre along across, leaving five clear cells
             // between them.
-            int px = cx + aw.m_122429_() * gap * side;
-            int pz = cz + aw.m_122431_() * gap * side;
+            int px = cx + across.m_122429_() * gap * side;
+            int pz = cz + across.m_122431_() * gap * side;
             for (int dx = -1; dx <= 1; dx++)
                 for (int dz = -1; dz <= 1; dz++) {
                     set(level, box, px + dx, gy, pz + dz, DARK_PRISMARINE);
@@ -599,7 +599,7 @@ public class AtlanteanCityPiece extends StructurePiece {
         }
         // Lintel across the opening.
         for (int d = -gap; d <= gap; d++) {
-            int bx = cx + aw.m_122429_() * d, bz = cz + aw.m_122431_() * d;
+            int bx = cx + across.m_122429_() * d, bz = cz + across.m_122431_() * d;
             set(level, box, bx, gy + height, bz, PRISMARINE_BRICKS);
             set(level, box, bx, gy + height + 1, bz, Math.abs(d) == 1 ? EMERALD : DARK_PRISMARINE);
         }
@@ -663,17 +663,17 @@ public class AtlanteanCityPiece extends StructurePiece {
                     continue;
                 // The deck replaces the topmost floor block itself, so it follows the terrain
                 // column by column.
-                int v = floorAt(level, x, z);
+                int floorY = floorAt(level, x, z);
                 boolean edge = Math.abs(w) == width;
                 boolean centre = w == 0;
                 // (int) t truncates, so both t = 6 and t = 6.5 give a gold centre.
                 BlockState deck = edge ? slab(PRISMARINE) : (centre && Math.floorMod((int) t, 6) == 0 ? GOLD
                         : DARK_PRISMARINE);
-                set(level, box, x, v, z, deck);
-                m_73528_(level, DARK_PRISMARINE, x, v - 1, z, box);
+                set(level, box, x, floorY, z, deck);
+                m_73528_(level, DARK_PRISMARINE, x, floorY - 1, z, box);
                 // Clear the two blocks above the deck with water.
-                set(level, box, x, v + 1, z, WATER);
-                set(level, box, x, v + 2, z, WATER);
+                set(level, box, x, floorY + 1, z, WATER);
+                set(level, box, x, floorY + 2, z, WATER);
             }
             // A pair of lamp posts every 9 blocks along the span.
             if (Math.floorMod((int) t, 9) == 0 && t > 0.5) {
@@ -682,11 +682,11 @@ public class AtlanteanCityPiece extends StructurePiece {
                     int z = (int) Math.round(startZ + uz * t + pz * (width + 1) * side);
                     if (x < box.m_162395_() || x > box.m_162399_() || z < box.m_162398_() || z > box.m_162401_())
                         continue;
-                    int v = floorAt(level, x, z);
-                    set(level, box, x, v, z, DARK_PRISMARINE);
+                    int floorY = floorAt(level, x, z);
+                    set(level, box, x, floorY, z, DARK_PRISMARINE);
                     for (int y = 1; y <= 3; y++)
-                        set(level, box, x, v + y, z, wall());
-                    set(level, box, x, v + 4, z, SEA_LANTERN);
+                        set(level, box, x, floorY + y, z, wall());
+                    set(level, box, x, floorY + 4, z, SEA_LANTERN);
                 }
             }
         }

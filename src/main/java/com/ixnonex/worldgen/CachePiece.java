@@ -203,8 +203,8 @@ public class CachePiece extends StructurePiece {
                     int x = cx + dx;
                     int z = cz + dz;
                     // The 3x3 over the centre starts at gy + 3, above the chain at gy + 2.
-                    boolean onBundle = Math.abs(dx) <= 1 && Math.abs(dz) <= 1;
-                    int base = onBundle ? gy + 3 : gy + 1;
+                    boolean overCentre = Math.abs(dx) <= 1 && Math.abs(dz) <= 1;
+                    int base = overCentre ? gy + 3 : gy + 1;
                     // Caps the top at ceiling: base + height - 1 <= ceiling. If base is past
                     // ceiling + 1 the height is zero or less and the column gets no kelp.
                     int height = Math.min(6 + random.m_188503_(8), ceiling - base + 1);

@@ -239,8 +239,8 @@ public class FallenOutpostPiece extends StructurePiece {
                 if (random.m_188503_(step + 1) == 0) {
                     int rx = cx + breach.m_122429_() * (half - step) + breach.m_122427_().m_122429_() * spread;
                     int rz = cz + breach.m_122431_() * (half - step) + breach.m_122427_().m_122431_() * spread;
-                    BlockState chunk = random.m_188499_() ? RUBBLE : PRISMARINE;
-                    set(level, chunkBox, rx, gy + 1, rz, chunk);
+                    BlockState debris = random.m_188499_() ? RUBBLE : PRISMARINE;
+                    set(level, chunkBox, rx, gy + 1, rz, debris);
                 }
             }
         }

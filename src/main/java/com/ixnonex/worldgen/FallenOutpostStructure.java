@@ -53,8 +53,8 @@ public class FallenOutpostStructure extends Structure {
     @Override
     protected Optional<Structure.GenerationStub> m_214086_(Structure.GenerationContext context) {
         ChunkGenerator gen = context.f_226622_();
-        LevelHeightAccessor level = context.f_226629_();
-        RandomState random = context.f_226624_();
+        LevelHeightAccessor heights = context.f_226629_();
+        RandomState randomState = context.f_226624_();
         ChunkPos chunk = context.f_226628_();
         int cx = chunk.m_151390_();
         int cz = chunk.m_151393_();
@@ -62,14 +62,14 @@ public class FallenOutpostStructure extends Structure {
 
         // Depth is sea minus floor: sea 63, floor 50 gives 13, which a default minimum of 14
         // rejects.
-        int floor = seabedAt(gen, level, random, cx, cz);
+        int floor = seabedAt(gen, heights, randomState, cx, cz);
         if (sea - floor < this.minWaterDepth) {
             return Optional.empty();
         }
         // Both bounds start at the centre floor, so the centre counts toward the slope as well.
         int minFloor = floor, maxFloor = floor;
         for (int[] s : SAMPLES) {
-            int f = seabedAt(gen, level, random, cx + s[0], cz + s[1]);
+            int f = seabedAt(gen, heights, randomState, cx + s[0], cz + s[1]);
             if (sea - f < this.minWaterDepth) {
                 return Optional.empty();           // not everywhere deep
             }
@@ -80,7 +80,7 @@ public class FallenOutpostStructure extends Structure {
             return Optional.empty();               // seabed too sloped
         }
         // Two blocks above the floor must be water in the noise column.
-        NoiseColumn column = gen.m_214184_(cx, cz, level, random);
+        NoiseColumn column = gen.m_214184_(cx, cz, heights, randomState);
         // Only the centre column is checked for water; the offsets are checked for depth alone.
         if (!column.m_183556_(floor + 2).m_60713_(Blocks.f_49990_)) {
             return Optional.empty();
@@ -95,8 +95,8 @@ public class FallenOutpostStructure extends Structure {
     private void generatePieces(StructurePiecesBuilder builder, BlockPos center,
                                 Structure.GenerationContext context) {
         ChunkGenerator gen = context.f_226622_();
-        LevelHeightAccessor level = context.f_226629_();
-        RandomState random = context.f_226624_();
+        LevelHeightAccessor heights = context.f_226629_();
+        RandomState randomState = context.f_226624_();
         WorldgenRandom rng = context.f_226626_();
 
         // Pieces draw from rng in a fixed order (vault, direction, spire, then each causeway), so
@@ -108,7 +108,7 @@ public class FallenOutpostStructure extends Structure {
         // height rather than the centre's.
         int sx = center.m_123341_() + toward.m_122427_().m_122429_() * 9;
         int sz = center.m_123343_() + toward.m_122427_().m_122431_() * 9;
-        int sy = seabedAt(gen, level, random, sx, sz);
+        int sy = seabedAt(gen, heights, randomState, sx, sz);
         builder.m_142679_(FallenOutpostPiece.spire(new BlockPos(sx, sy, sz), rng.m_188505_()));
 
         // d takes the values 6, 11, 16 and 21, giving four causeway segments; 26 exceeds
@@ -116,16 +116,16 @@ public class FallenOutpostStructure extends Structure {
         for (int d = 6; d <= CAUSEWAY_LENGTH; d += 5) {
             int x = center.m_123341_() + toward.m_122429_() * d;
             int z = center.m_123343_() + toward.m_122431_() * d;
-            int floor = seabedAt(gen, level, random, x, z);
+            int floor = seabedAt(gen, heights, randomState, x, z);
             builder.m_142679_(FallenOutpostPiece.causeway(new BlockPos(x, floor, z), toward, rng.m_188505_()));
         }
     }
 
-    private static int seabedAt(ChunkGenerator gen, LevelHeightAccessor level,
-                                RandomState random, int x, int z) {
+    private static int seabedAt(ChunkGenerator gen, LevelHeightAccessor heights,
+                                RandomState randomState, int x, int z) {
         // The _WG heightmap is the one the generator can answer before blocks exist, which
         // structure placement needs.
-        return gen.m_223235_(x, z, Heightmap.Types.OCEAN_FLOOR_WG, level, random);
+        return gen.m_223235_(x, z, Heightmap.Types.OCEAN_FLOOR_WG, heights, randomState);
     }
 
     @Override

@@ -45,20 +45,20 @@ public class GolemVaultStructure extends Structure {
     @Override
     protected Optional<Structure.GenerationStub> m_214086_(Structure.GenerationContext context) {
         ChunkGenerator gen = context.f_226622_();
-        LevelHeightAccessor level = context.f_226629_();
-        RandomState random = context.f_226624_();
+        LevelHeightAccessor heights = context.f_226629_();
+        RandomState randomState = context.f_226624_();
         ChunkPos chunk = context.f_226628_();
         int cx = chunk.m_151390_();
         int cz = chunk.m_151393_();
 
         // Only the centre column is checked here; there is no slope test across the 19-block
         // footprint.
-        int floor = gen.m_223235_(cx, cz, Heightmap.Types.OCEAN_FLOOR_WG, level, random);
+        int floor = gen.m_223235_(cx, cz, Heightmap.Types.OCEAN_FLOOR_WG, heights, randomState);
         // Depth is sea level minus floor: sea 63 and floor 49 give 14, just meeting the default.
         if (gen.m_6337_() - floor < this.minWaterDepth) {
             return Optional.empty();
         }
-        NoiseColumn column = gen.m_214184_(cx, cz, level, random);
+        NoiseColumn column = gen.m_214184_(cx, cz, heights, randomState);
         // Requires water in the noise column two blocks above the centre floor.
         if (!column.m_183556_(floor + 2).m_60713_(Blocks.f_49990_)) {
             return Optional.empty();

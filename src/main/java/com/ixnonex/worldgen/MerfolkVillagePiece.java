@@ -89,7 +89,7 @@ public class MerfolkVillagePiece extends StructurePiece {
     }
 
     @Override
-    protected void m_183620_(StructurePieceSerializationContext buddy, CompoundTag tag) {
+    protected void m_183620_(StructurePieceSerializationContext context, CompoundTag tag) {
         tag.m_128405_("Kind", this.kind.ordinal());
         tag.m_128405_("GroundY", this.groundY);
         tag.m_128356_("Seed", this.seed);
@@ -329,7 +329,7 @@ public class MerfolkVillagePiece extends StructurePiece {
             }
         }
         // The ceiling is read once for the whole farm.
-        int surface = kelpCeiling(level);
+        int ceiling = kelpCeiling(level);
         for (int x = -4; x <= 4; x++) {
             for (int z = -4; z <= 4; z++) {
                 // Of every 100 rolls, 55 grow a stalk, 20 place a single block and 25 leave the
@@ -339,7 +339,7 @@ public class MerfolkVillagePiece extends StructurePiece {
                     int h = 3 + random.m_188503_(7);
                     // For example, with sea level 63 the ceiling is 61. On gy 58 a stalk is capped
                     // at 3, topping out at 61.
-                    h = Math.min(h, surface - gy);   // never grow into the air
+                    h = Math.min(h, ceiling - gy);   // never grow into the air
                     // When the ground is already at or above the ceiling, the single block goes in
                     // instead.
                     if (h < 1) {

@@ -213,10 +213,10 @@ public class MerfolkVillageStructure extends Structure {
         for (int[] claim : claims) {
             int dx = claim[0] - x;
             int dz = claim[1] - z;
-            int danger = claim[2] + clearance;
+            int needed = claim[2] + clearance;
             // The comparison is strict, so pieces exactly at the sum of their clearances may
             // touch. Comparing squares avoids a square root.
-            if (dx * dx + dz * dz < danger * danger) {
+            if (dx * dx + dz * dz < needed * needed) {
                 return false;
             }
         }

@@ -169,10 +169,10 @@ public class OtterRaftGoal extends Goal
         // halving the vertical motion.
         if (Double.isNaN(surface)) return;
 
-        double eye = surface - RIDE_DEPTH;
+        double rideY = surface - RIDE_DEPTH;
         // Example: a surface at Y 64 puts the riding level at 63.65, with a dead band from 63.60
         // to 63.70. An otter at 63.0 gets off = 0.65 and is lifted.
-        double off = eye - this.otter.m_20186_();
+        double off = rideY - this.otter.m_20186_();
         Vec3 motion = this.otter.m_20184_();
 
         // Rising adds 0.02 per tick. Sinking adds only half that, 0.01.
