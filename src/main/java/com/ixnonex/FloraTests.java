@@ -306,18 +306,18 @@ public final class FloraTests {
     public static void whaleFallRunsThroughItsStages(GameTestHelper helper) {
         // Stage edges are at 72000 and 144000 ticks. Ages 0 to 71999 are SCAVENGERS, 72000 to
         // 143999 are COLONISTS, and 144000 and up are BARE.
-        final long quarter = 72000L;
+        final long stageTicks = 72000L;
 
-        // Each edge is tested on both sides to catch off-by-one bounds. quarter * 99 checks that a
-        // very old fall stays BARE.
+        // Each edge is tested on both sides to catch off-by-one bounds. stageTicks * 99 checks
+        // that a very old fall stays BARE.
         record Case(long age, WhaleFallSuccession.Stage expected) {}
         for (var c : new Case[] {
                 new Case(0, WhaleFallSuccession.Stage.SCAVENGERS),
-                new Case(quarter - 1, WhaleFallSuccession.Stage.SCAVENGERS),
-                new Case(quarter, WhaleFallSuccession.Stage.COLONISTS),
-                new Case(quarter * 2 - 1, WhaleFallSuccession.Stage.COLONISTS),
-                new Case(quarter * 2, WhaleFallSuccession.Stage.BARE),
-                new Case(quarter * 99, WhaleFallSuccession.Stage.BARE),
+                new Case(stageTicks - 1, WhaleFallSuccession.Stage.SCAVENGERS),
+                new Case(stageTicks, WhaleFallSuccession.Stage.COLONISTS),
+                new Case(stageTicks * 2 - 1, WhaleFallSuccession.Stage.COLONISTS),
+                new Case(stageTicks * 2, WhaleFallSuccession.Stage.BARE),
+                new Case(stageTicks * 99, WhaleFallSuccession.Stage.BARE),
         }) {
             // Stops at the first mismatching case.
             var actual = WhaleFallSuccession.Stage.forAge(c.age());

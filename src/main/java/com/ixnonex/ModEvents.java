@@ -87,8 +87,8 @@ public final class ModEvents {
         // A host targeting its own remora is not redirected. A non-Mob attacker is still
         // cancelled, just without a new target.
         if (host != null && host != event.getEntity()) {
-            if (event.getEntity() instanceof Mob dependent) {
-                dependent.m_6710_(host);
+            if (event.getEntity() instanceof Mob attacker) {
+                attacker.m_6710_(host);
             }
             event.setCanceled(true);
         }

@@ -39,14 +39,14 @@ public final class RecipeTests {
         }
 
         // Matched by exact id, so a renamed recipe counts as absent.
-        boolean brinesteelIngotSmelting = all.stream().anyMatch(recipe -> recipe.m_6423_().equals(
+        boolean blastingRecipePresent = all.stream().anyMatch(recipe -> recipe.m_6423_().equals(
                 ResourceLocation.fromNamespaceAndPath(
                         "ixnonex", "brinesteel_ingot_from_blasting")));
         // Counts in the failure message tell a broken catalog apart from one
         // missing recipe.
         String shape = "total=" + all.size()
                 + " vanilla=" + vanilla + " sunken=" + own
-                + " blastingRecipePresent=" + brinesteelIngotSmelting;
+                + " blastingRecipePresent=" + blastingRecipePresent;
 
         // Checked first, so an empty catalogue is reported as such rather than as one missing mod
         // recipe.
@@ -55,7 +55,7 @@ public final class RecipeTests {
             helper.m_177284_("VANILLA RECIPES MISSING -- " + shape);
             return;
         }
-        if (!brinesteelIngotSmelting) {
+        if (!blastingRecipePresent) {
             helper.m_177284_("mod blasting recipe absent -- " + shape);
             return;
         }

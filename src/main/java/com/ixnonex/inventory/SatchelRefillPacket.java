@@ -15,7 +15,7 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Asks the server to pull one specific item out of the satchel into an empty hotbar slot — the whole stack from the first satchel slot
  * holding that item.
  *
- * <p>Refuses when `allow_stack_refill` is off, or when the target slot isn't actually empty anymore at packet-handling time. Moves exactly
+ * <p>Refuses when `allowStackRefill` is off, or when the target slot isn't actually empty anymore at packet-handling time. Moves exactly
  * the one item asked for, never "whatever's at the top".
  */
 public record SatchelRefillPacket(int hotbarSlot, ResourceLocation item) {

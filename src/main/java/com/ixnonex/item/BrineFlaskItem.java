@@ -35,7 +35,7 @@ public class BrineFlaskItem extends Item {
         // up.
         for (ItemStack carried : player.m_150109_().f_35974_) sated += charge(carried, level);
         for (ItemStack worn : player.m_150109_().f_35975_) sated += charge(worn, level);
-        for (ItemStack worn : player.m_150109_().f_35976_) sated += charge(worn, level);
+        for (ItemStack offhand : player.m_150109_().f_35976_) sated += charge(offhand, level);
 
         // Nothing needed topping up, so the flask is not shrunk, no sound plays and no empty flask
         // is given.

@@ -37,8 +37,8 @@ public class BrinesteelArmorItem extends ArmorItem implements Wettable {
         // path.
         int layer = (slot == EquipmentSlot.LEGS) ? 2 : 1;
         // With no level the piece renders dry instead of reading its wetness.
-        boolean lit = entity.m_9236_() != null && Wetness.isWet(stack, entity.m_9236_());
-        return String.format(lit ? WET_TEXTURE : DRY_TEXTURE, layer);
+        boolean wet = entity.m_9236_() != null && Wetness.isWet(stack, entity.m_9236_());
+        return String.format(wet ? WET_TEXTURE : DRY_TEXTURE, layer);
     }
 
     @Override

@@ -35,9 +35,9 @@ public class SealedFlaskItem extends Item {
         ItemStack held = player.m_21120_(hand);
 
         // Fills when the player stands in water or aims at a water source.
-        boolean deep = player.m_20069_();
+        boolean inWater = player.m_20069_();
         // Standing in water skips the ray trace, so the player need not aim at anything.
-        if (!deep) {
+        if (!inWater) {
             // SOURCE_ONLY stops the trace only on fluid source blocks, so flowing fluid never
             // fills the flask.
             BlockHitResult hit = m_41435_(level, player, ClipContext.Fluid.SOURCE_ONLY);
