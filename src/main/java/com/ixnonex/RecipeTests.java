@@ -6,7 +6,6 @@ import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraftforge.gametest.GameTestHolder;
 import net.minecraftforge.gametest.PrefixGameTestTemplate;
 
@@ -26,8 +25,7 @@ public final class RecipeTests {
 
     @GameTest(m_177046_ = ARENA)
     public static void recipesAreLoaded(GameTestHelper helper) {
-        RecipeManager recipes = helper.m_177100_().m_7465_();
-        Collection<Recipe<?>> all = recipes.m_44051_();
+        Collection<Recipe<?>> all = helper.m_177100_().m_7465_().m_44051_();
         int vanilla = 0;
         int own = 0;
         for (Recipe<?> recipe : all) {

@@ -120,7 +120,7 @@ public class FloatingLeafBlock extends BushBlock {
         // above the leaf still count.
         AABB deck = new AABB(pos.m_123341_(), pos.m_123342_() + 0.05, pos.m_123343_(),
                 pos.m_123341_() + 1.0, pos.m_123342_() + 1.6, pos.m_123343_() + 1.0);
-        List<Entity> standing = level.m_6249_((Entity) null, deck, EntitySelector.f_20408_);
+        List<Entity> standing = level.m_6249_(null, deck, EntitySelector.f_20408_);
         int load = 0;
         for (Entity entity : standing) {
             // The product is truncated, then raised to at least 1. For example, 0.6 × 1.8 = 1.08

@@ -52,12 +52,13 @@ public class GiantClamModel<T extends GiantClamEntity> extends HierarchicalModel
 
         // The valve spans z -11 to 0 from a pivot at z 5, so the hinge is its back edge. The ribs
         // overhang the sides by half a unit and sit on top of the valve.
-        CubeListBuilder body = CubeListBuilder.m_171558_()
+        root.m_171599_("upper_shell",
+                CubeListBuilder.m_171558_()
                         .m_171514_(0, 0).m_171481_(-6.0F, -3.0F, -11.0F, 12.0F, 3.0F, 11.0F) // upper valve
                         .m_171514_(0, 32).m_171481_(-6.5F, -3.5F, -10.0F, 13.0F, 1.0F, 2.0F) // ribs
                         .m_171514_(0, 32).m_171481_(-6.5F, -3.5F, -6.0F, 13.0F, 1.0F, 2.0F)
-                        .m_171514_(0, 32).m_171481_(-6.5F, -3.5F, -2.0F, 13.0F, 1.0F, 2.0F);
-        root.m_171599_("upper_shell", body, PartPose.m_171419_(0.0F, 23.0F, 5.0F));
+                        .m_171514_(0, 32).m_171481_(-6.5F, -3.5F, -2.0F, 13.0F, 1.0F, 2.0F),
+                PartPose.m_171419_(0.0F, 23.0F, 5.0F));
 
         // The lower valve hangs below the shared pivot, and its ribs stick out underneath it.
         root.m_171599_("lower_shell",

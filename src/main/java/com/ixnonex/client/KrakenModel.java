@@ -96,8 +96,7 @@ public class KrakenModel<T extends KrakenEntity> extends HierarchicalModel<T> {
         // mantle 40% of that.
         head.f_104204_ = netHeadYaw * 0.017453292F * 0.5F;
         mantle.f_104204_ = head.f_104204_ * 0.4F;
-        float mantlePulse = Mth.m_14031_(t * 1.6F) * 0.03F;
-        mantle.f_104203_ = mantlePulse;
+        mantle.f_104203_ = Mth.m_14031_(t * 1.6F) * 0.03F;
 
         int remaining = entity.getRemainingTentacles();
         for (int i = 0; i < TENTACLES; i++) {

@@ -46,7 +46,7 @@ public class SeaStarModel<T extends SeaStarEntity> extends HierarchicalModel<T> 
         // arms evenly spaced around the disc.
         for (int i = 0; i < ARMS; i++) {
             // Arms sit 2π/5 apart, which is 72 degrees or about 1.257 rad each.
-            float angle = (float) i * (float) (Math.PI * 2.0 / ARMS);
+            float angle = i * (float) (Math.PI * 2.0 / ARMS);
             // The arm cube runs from z -8 to -2, so it overlaps the disc, whose edge is at 3, by
             // 1.
             disc.m_171599_("arm" + i,

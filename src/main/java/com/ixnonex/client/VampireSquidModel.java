@@ -54,7 +54,7 @@ public class VampireSquidModel<T extends VampireSquidEntity> extends Hierarchica
         for (int i = 0; i < ARMS; i++) {
             // Arms sit 45 degrees apart on a radius of 2.4. Arm 0 sits at (0, 2.4) and arm 2 at
             // (2.4, 0), each yawed to face outward.
-            float splay = (float) i * ((float) Math.PI / 4f);
+            float splay = i * ((float) Math.PI / 4f);
             float radius = 2.4f;
             PartDefinition arm = mantle.m_171599_("arm" + i,
                 CubeListBuilder.m_171558_().m_171514_(24, 0).m_171481_(-1.5f, 0f, -0.5f, 3f, 6f, 1f),

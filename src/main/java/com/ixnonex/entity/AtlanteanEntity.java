@@ -94,7 +94,7 @@ public class AtlanteanEntity extends AbstractVillager implements RangedAttackMob
      * Sent for both level-ups and restocks; m_7822_ passes every other id to super, so this one
      * must not clash with an id super uses.
      */
-    private static final byte EVENT_LEVEL_UP = (byte) 100;
+    private static final byte EVENT_LEVEL_UP = 100;
 
     private static final double DEPTH_CEILING = 16.0;
     private static final double DEPTH_CORRECTION = 0.015;

@@ -110,7 +110,7 @@ public class CuttlefishEntity extends WaterAnimal {
         }
         // Level 120 at partialTick 0 gives 0. Level 60 at partialTick 0.5 gives 1 - 59.5/120 ≈
         // 0.50. The max keeps a late partialTick from going past 1.
-        return 1.0f - Math.max(0.0f, ((float) remaining - partialTick) / DISPLAY_TICKS);
+        return 1.0f - Math.max(0.0f, (remaining - partialTick) / DISPLAY_TICKS);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class GiantClamEntity extends WaterAnimal {
         // The snap counts down from SNAP_TICKS, and travel falls from 1 to 0. For example, snap 4
         // at partial tick 0.5 gives travel 0.4375, so an opening clam gapes 0.5625. Each direction
         // starts from the other end, so there is no jump when the state flips.
-        float travel = snap <= 0 ? 0.0F : Math.max(0.0F, (snap - partialTick) / (float) SNAP_TICKS);
+        float travel = snap <= 0 ? 0.0F : Math.max(0.0F, (snap - partialTick) / SNAP_TICKS);
         return this.isOpen() ? 1.0F - travel : travel;
     }
 

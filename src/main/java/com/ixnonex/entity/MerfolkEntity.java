@@ -380,7 +380,7 @@ public class MerfolkEntity extends AbstractVillager implements RangedAttackMob, 
 
     /** The merfolk's rank, {@code 1..}{@value #MAX_LEVEL}. */
     public int getMerfolkLevel() {
-        return (Integer) this.f_19804_.m_135370_(DATA_LEVEL);
+        return this.f_19804_.m_135370_(DATA_LEVEL);
     }
 
     private void setMerfolkLevel(int level) {

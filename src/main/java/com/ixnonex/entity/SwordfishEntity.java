@@ -157,7 +157,7 @@ public class SwordfishEntity extends Monster implements Feeder {
         int stuck = this.f_19804_.m_135370_(DATA_STUCK);
         // Example: 60 at partialTick 0.5 gives 59.5 / 60 ≈ 0.99. The max keeps the result from
         // going below 0.
-        return stuck <= 0 ? 0.0F : Math.max(0.0F, (stuck - partialTick) / (float) STUCK_TICKS);
+        return stuck <= 0 ? 0.0F : Math.max(0.0F, (stuck - partialTick) / STUCK_TICKS);
     }
 
     public boolean isCharging() {

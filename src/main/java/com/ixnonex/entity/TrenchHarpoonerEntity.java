@@ -71,7 +71,7 @@ public class TrenchHarpoonerEntity extends AbstractTrenchEntity implements Range
         // Raises the aim by 0.2 per block of horizontal distance: 10 blocks away aims 2 higher.
         // Inaccuracy falls by 4 per step of m_19028_: 0 gives 14 and 3 gives 2.
         harpoon.m_6686_(dx, dy + horiz * 0.2D, dz, 1.5F,
-                (float) (14 - this.m_9236_().m_46791_().m_19028_() * 4));
+                14 - this.m_9236_().m_46791_().m_19028_() * 4);
         // Pitch is 1 over a random value from 0.8 to 1.2, about 0.83 to 1.25.
         this.m_5496_(SoundEvents.f_11821_, 1.0F, 1.0F / (this.m_217043_().m_188501_() * 0.4F + 0.8F));
         this.m_9236_().m_7967_(harpoon);

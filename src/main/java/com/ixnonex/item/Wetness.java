@@ -115,7 +115,7 @@ public final class Wetness {
         // Example: 16 blocks below sea level gives t = 0.5 and a cap of 2400 + 0.5 × 15600 =
         // 10200. At or above sea level t is 0, giving SHALLOW_CAP; at 32 or more below, DEEP_CAP.
         float t = Mth.m_14036_(submergence / (float) FULL_DEPTH, 0.0F, 1.0F);
-        return Mth.m_14143_(Mth.m_14179_(t, (float) SHALLOW_CAP, (float) DEEP_CAP));
+        return Mth.m_14143_(Mth.m_14179_(t, SHALLOW_CAP, DEEP_CAP));
     }
 
     /** Whether the holder is in water or has its eyes in water. */

@@ -12,7 +12,6 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.NoiseColumn;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.RandomState;
@@ -51,7 +50,7 @@ public class AbyssalSiteStructure extends Structure {
             m_226567_(instance),
             Kind.CODEC.fieldOf("kind").forGetter(s -> s.kind),
             Codec.intRange(10, 80).optionalFieldOf("min_water_depth",
-                    Integer.valueOf(30)).forGetter(s -> s.minWaterDepth))
+                    30).forGetter(s -> s.minWaterDepth))
             .apply(instance, AbyssalSiteStructure::new));
 
     private final Kind kind;
@@ -84,8 +83,7 @@ public class AbyssalSiteStructure extends Structure {
         NoiseColumn column = generator.m_214184_(centreX, centreZ, heightAccessor, randomState);
         // Water depth alone does not show what lies just above the floor, so the block at groundY
         // + 2 in the noise column must be water.
-        BlockState atFloor = column.m_183556_(groundY + 2);
-        if (!atFloor.m_60713_(Blocks.f_49990_)) {
+        if (!column.m_183556_(groundY + 2).m_60713_(Blocks.f_49990_)) {
             return Optional.empty();
         }
 

@@ -11,7 +11,6 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.NoiseColumn;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.RandomState;
@@ -32,7 +31,7 @@ public class AnglerPitStructure extends Structure {
     public static final Codec<AnglerPitStructure> CODEC = RecordCodecBuilder.create(instance -> instance.group(
             m_226567_(instance),
             Codec.intRange(20, 80).optionalFieldOf("min_water_depth",
-                    Integer.valueOf(34)).forGetter(s -> s.minWaterDepth))
+                    34).forGetter(s -> s.minWaterDepth))
             .apply(instance, AnglerPitStructure::new));
 
     /** Minimum number of blocks between sea level and the seafloor. */
@@ -65,8 +64,7 @@ public class AnglerPitStructure extends Structure {
         // Water depth alone does not show what lies just above the floor, so the block at groundY
         // + 2 must be water. The pit's own water also reaches that height.
         NoiseColumn column = generator.m_214184_(centreX, centreZ, heightAccessor, randomState);
-        BlockState atFloor = column.m_183556_(groundY + 2);
-        if (!atFloor.m_60713_(Blocks.f_49990_)) {
+        if (!column.m_183556_(groundY + 2).m_60713_(Blocks.f_49990_)) {
             return Optional.empty();
         }
 

@@ -401,8 +401,7 @@ public class AtlanteanCityPiece extends StructurePiece {
                 // drops (4, 2) at about 4.47.
                 if (d > baseR + 0.4)
                     continue;
-                BlockState s = d > baseR - 1.1 ? DARK_PRISMARINE : PRISMARINE;
-                set(level, box, cx + dx, gy, cz + dz, s);
+                set(level, box, cx + dx, gy, cz + dz, d > baseR - 1.1 ? DARK_PRISMARINE : PRISMARINE);
                 if (d > baseR - 1.1)
                     m_73528_(level, DARK_PRISMARINE, cx + dx, gy - 1, cz + dz, box);
             }
@@ -496,8 +495,7 @@ public class AtlanteanCityPiece extends StructurePiece {
                 // Gold where both offsets are multiples of 3; inside the ring that is -3, 0 and 3
                 // on each axis, nine cells.
                 boolean studded = Math.floorMod(dx, 3) == 0 && Math.floorMod(dz, 3) == 0;
-                BlockState f = ring ? slab(PRISMARINE) : (studded ? GOLD : DARK_PRISMARINE);
-                set(level, box, cx + dx, gy, cz + dz, f);
+                set(level, box, cx + dx, gy, cz + dz, ring ? slab(PRISMARINE) : (studded ? GOLD : DARK_PRISMARINE));
                 if (ring)
                     m_73528_(level, DARK_PRISMARINE, cx + dx, gy - 1, cz + dz, box);
             }
@@ -591,8 +589,7 @@ public class AtlanteanCityPiece extends StructurePiece {
                     m_73528_(level, DARK_PRISMARINE, px + dx, gy - 1, pz + dz, box);
                 }
             for (int y = gy + 1; y <= gy + height; y++) {
-                BlockState s = (y == gy + 4) ? GOLD : PRISMARINE_BRICKS;
-                set(level, box, px, y, pz, s);
+                set(level, box, px, y, pz, (y == gy + 4) ? GOLD : PRISMARINE_BRICKS);
             }
             set(level, box, px, gy + height + 1, pz, GOLD);
             set(level, box, px, gy + height + 2, pz, SEA_LANTERN);

@@ -356,7 +356,7 @@ public class DrownedCityPiece extends StructurePiece
 		{
 			// With radius 8 and y = 4 the sum is 64 - 22.4 = 41.6, giving a root of about 6.45, so
 			// r is 6; max keeps the root real once 1.4·y² passes radius².
-			double ring = Math.sqrt(Math.max(0, radius * radius - (double) y * y * 1.4));
+			double ring = Math.sqrt(Math.max(0, radius * radius - y * y * 1.4));
 			int r = (int) Math.round(ring);
 			// Rings narrower than 2 would fold into the centre; the dome ends there even if
 			// collapse is higher.

@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -60,7 +59,7 @@ public class VentFieldFeature extends Feature<NoneFeatureConfiguration> {
     private boolean chimney(WorldGenLevel level, RandomSource random, BlockPos foot) {
         // MIN_HEIGHT plus 0..3 gives 2..5 blocks.
         int height = MIN_HEIGHT + random.m_188503_(MAX_HEIGHT - MIN_HEIGHT + 1);
-        BlockState vent = ((Block) ModBlocks.HYDROTHERMAL_VENT.get()).m_49966_();
+        BlockState vent = ModBlocks.HYDROTHERMAL_VENT.get().m_49966_();
         for (int y = 0; y < height; y++) {
             BlockPos pos = foot.m_6630_(y);
             // The column stops at the first occupied cell, so a chimney never overwrites terrain
@@ -73,7 +72,7 @@ public class VentFieldFeature extends Feature<NoneFeatureConfiguration> {
         if (level.m_8055_(foot.m_7495_()).m_60804_(level, foot.m_7495_())) {
             this.m_5974_(level, foot.m_7495_(), Blocks.f_50450_.m_49966_());
         }
-        BlockState ore = ((Block) ModBlocks.VENT_ORE.get()).m_49966_();
+        BlockState ore = ModBlocks.VENT_ORE.get().m_49966_();
         for (int i = 0; i < ORE_PER_CHIMNEY; i++) {
             // Spots lie within ±2 of the foot on the layer below it. Offset (0, 0) is the base
             // block just replaced, which the ore can overwrite if it passes the test.

@@ -264,7 +264,7 @@ public class WhaleFallPiece extends StructurePiece {
             int previous = height;
 
             for (int s = 1; s <= reach; s++) {
-                double arc = 1.0 - (double) (s * s) / (double) (reach * reach);
+                double arc = 1.0 - (double) (s * s) / (reach * reach);
                 // Worked example for reach 5 and height 6: s = 1 to 5 gives h = 6, 5, 5, 4, 0. The
                 // last column therefore runs from the seabed (gy) up to gy + 4.
                 int h = (int) Math.round(height * Math.sqrt(Math.max(0.0, arc)));

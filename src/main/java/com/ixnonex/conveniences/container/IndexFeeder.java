@@ -1,7 +1,6 @@
 package com.ixnonex.conveniences.container;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
@@ -32,8 +31,7 @@ public final class IndexFeeder {
 
     @SubscribeEvent
     public static void onScreenClosing(ScreenEvent.Closing event) {
-        Screen screen = event.getScreen();
-        if (screen instanceof AbstractContainerScreen<?> container) {
+        if (event.getScreen() instanceof AbstractContainerScreen<?> container) {
             var client = Minecraft.m_91087_();
             // The stamp is the level's time, so with no level there is nothing to stamp and the
             // close is not recorded.
