@@ -98,9 +98,9 @@ public final class BrinesteelEvents {
             if (inLava) {
                 // Lava scorches at 40 against 4 for fire, ten times harder. Because of the else-if
                 // chain, a slot gets exactly one of the four effects, or none.
-                Wetness.scorch(stack, level, 40);
+                Wetness.scorch(stack, level, Wetness.LAVA_DRAIN);
             } else if (onFire) {
-                Wetness.scorch(stack, level, 4);
+                Wetness.scorch(stack, level, Wetness.FIRE_DRAIN);
             } else if (submerged) {
                 Wetness.soak(stack, level, player);
             } else if (rainedOn) {

@@ -148,8 +148,8 @@ public abstract class SeaHorseMountModel<T extends LivingEntity> extends Hierarc
         this.tail0.f_104204_ = Mth.m_14031_(wave) * 0.16F * amp;
         // Each segment lags the one ahead by 0.7 in wave. At 0.22 per tick that is about 3.2
         // ticks, or 6.4 for the fluke, and the swing grows further back.
-        this.tail1.f_104204_ = Mth.m_14031_(wave - 0.7F) * 0.28F * amp;
-        this.fluke.f_104204_ = Mth.m_14031_(wave - 1.4F) * 0.36F * amp;
+        this.tail1.f_104204_ = Mth.m_14031_(wave - LAG) * 0.28F * amp;
+        this.fluke.f_104204_ = Mth.m_14031_(wave - LAG * 2.0F) * 0.36F * amp;
         this.body.f_104203_ = Mth.m_14031_(wave * 0.5F) * 0.03F;
 
         // The rest values -0.35 and 0.35 repeat the layer poses, because assigning here replaces

@@ -78,7 +78,7 @@ public class FlyingFishEntity extends WaterAnimal {
 
     public FlyingFishEntity(EntityType<? extends FlyingFishEntity> type, Level level) {
         super(type, level);
-        this.f_21342_ = new SwimMoveControl(this, 35, 20, 4.0D, 0.9D);
+        this.f_21342_ = new SwimMoveControl(this, 35, 20, CRUISE, 0.9D);
         this.f_21365_ = new SmoothSwimmingLookControl(this, 10);
         this.m_21441_(BlockPathTypes.WATER, 0.0F);
     }

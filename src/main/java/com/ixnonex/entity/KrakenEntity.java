@@ -173,7 +173,7 @@ public class KrakenEntity extends Monster {
     /** True if a kraken sits within its exclusion radius — spawn exclusion. */
     public static boolean anyNearby(ServerLevelAccessor level, BlockPos pos) {
         // This grows a single block by 192 each way: a cube 385 blocks across, not a sphere.
-        AABB box = new AABB(pos).m_82400_(192.0);
+        AABB box = new AABB(pos).m_82400_(EXCLUSION_RADIUS);
         return !level.m_6018_().m_45976_(KrakenEntity.class, box).isEmpty();
     }
 

@@ -176,7 +176,7 @@ public class SwordfishEntity extends Monster implements Feeder {
         victim.m_20256_(victim.m_20184_().m_82490_(0.1D)); // arrested on contact
         // Lasts 60 ticks, the same as STUCK_TICKS, so the effect on the victim and the swordfish's
         // stuck time end together.
-        victim.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 60, 2));
+        victim.m_7292_(new MobEffectInstance(MobEffects.f_19597_, STUCK_TICKS, 2));
         victim.f_19864_ = true;
 
         // Counted down by one per tick in m_8107_. At 20 ticks a second, 60 ticks is three

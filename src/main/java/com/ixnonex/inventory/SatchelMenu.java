@@ -39,12 +39,12 @@ public class SatchelMenu extends AbstractContainerMenu {
         super(ModMenus.SATCHEL.get(), windowId);
         this.satchel = satchel;
         // Menu indices 0 to 44 are the satchel's 5 × 9 slots, so the player's slots start at 45.
-        this.playerStart = 45;
+        this.playerStart = SatchelInventory.SLOTS;
 
         // Slot index is col + row * 9, so row 2, col 3 is slot 21, drawn at (8 + 3 * 18, 18 + 2 *
         // 18) = (62, 54).
-        for (int row = 0; row < 5; row++)
-            for (int col = 0; col < 9; col++) m_38897_(new SatchelSlot(satchel, col + row * 9, ORIGIN_X + col * SLOT, ORIGIN_Y + row * SLOT));
+        for (int row = 0; row < SatchelInventory.ROWS; row++)
+            for (int col = 0; col < SatchelInventory.COLUMNS; col++) m_38897_(new SatchelSlot(satchel, col + row * SatchelInventory.COLUMNS, ORIGIN_X + col * SLOT, ORIGIN_Y + row * SLOT));
 
         // The player, exactly as vanilla lays every other menu's inventory out — main rows first, the hotbar beneath.
         final int drop = 4;

@@ -67,7 +67,7 @@ public final class ModBlocks {
 
     public static final RegistryObject<Block> VENT_ORE = REGISTRY.register("vent_ore", () -> new VentOreBlock(BlockBehaviour.Properties.m_284310_()
             .m_284180_(MapColor.f_283927_).m_60913_(4.5F, 9.0F).m_60918_(SoundType.f_154677_).m_60999_()
-            .m_60953_(state -> 5)));
+            .m_60953_(state -> VentOreBlock.LIGHT)));
     public static final RegistryObject<Item> VENT_ORE_ITEM = ITEM_REGISTRY.register("vent_ore",
             () -> new BlockItem(VENT_ORE.get(), new Item.Properties()));
 
@@ -77,7 +77,7 @@ public final class ModBlocks {
      */
     public static final RegistryObject<Block> HYDROTHERMAL_VENT = REGISTRY.register("hydrothermal_vent", () -> new HydrothermalVentBlock(BlockBehaviour.Properties.m_284310_()
             .m_284180_(MapColor.f_283927_).m_60913_(25.0F, 1200.0F).m_60918_(SoundType.f_56718_).m_60999_()
-            .m_60953_(state -> 11)));
+            .m_60953_(state -> HydrothermalVentBlock.LIGHT)));
 
     public static final RegistryObject<Block> BRINESTEEL_BLOCK = REGISTRY.register("brinesteel_block", () -> new Block(BlockBehaviour.Properties.m_284310_()
             .m_284180_(MapColor.f_283772_).m_60913_(5.0F, 6.0F).m_60918_(SoundType.f_56743_).m_60999_()));

@@ -133,7 +133,7 @@ public class AtlanteanCityStructure extends Structure {
         RandomState randomState = context.f_226624_();
         WorldgenRandom random = context.f_226626_();
         // Every piece gets the same top limit, three below sea level.
-        int ceiling = generator.m_6337_() - 3;
+        int ceiling = generator.m_6337_() - SURFACE_CLEARANCE;
 
         // No-go zones: x, z and clearance radius of everything placed so far.
         List<int[]> claims = new ArrayList<>();
@@ -151,7 +151,7 @@ public class AtlanteanCityStructure extends Structure {
         // the gate ring of 54.
         for (int i = 0; i < 4; i++) {
             double angle = gateStart + i * Math.PI / 2;
-            BlockPos inner = ringPos(generator, heights, randomState, origin, angle, 15);
+            BlockPos inner = ringPos(generator, heights, randomState, origin, angle, PALACE_CLEARANCE);
             BlockPos outer = ringPos(generator, heights, randomState, origin, angle, 54);
             builder.m_142679_(AtlanteanCityPiece.causeway(inner, outer, ceiling, random.m_188505_()));
             builder.m_142679_(AtlanteanCityPiece.gate(outer, nearestHorizontal(angle), ceiling,
@@ -169,7 +169,7 @@ public class AtlanteanCityStructure extends Structure {
             // Offsets of pi/8 + i*pi/4 put two towers in each quadrant and none on a causeway.
             // Radius 58 lies past the gates.
             double angle = gateStart + Math.PI / 8 + i * Math.PI / 4;
-            BlockPos pos = ringPos(generator, heights, randomState, origin, angle, 58);
+            BlockPos pos = ringPos(generator, heights, randomState, origin, angle, CITY_RADIUS);
             builder.m_142679_(AtlanteanCityPiece.watchtower(pos, ceiling, random.m_188505_()));
             claims.add(new int[] {pos.m_123341_(), pos.m_123343_(), TOWER_CLEARANCE});
         }

@@ -70,8 +70,7 @@ public class GrazeAlgaeGoal extends Goal {
         star.m_21563_().m_24946_(mat.m_123341_() + 0.5D, mat.m_123342_() + 0.5D, mat.m_123343_() + 0.5D);
 
         double dist = star.m_20275_(mat.m_123341_() + 0.5D, mat.m_123342_() + 0.5D, mat.m_123343_() + 0.5D);
-        // 3.24 is 1.8 squared, matching REACH.
-        if (dist > 3.24) { // REACH squared
+        if (dist > REACH * REACH) {
             // The path is only re-issued after the previous one has finished.
             if (star.m_21573_().m_26571_()) moveToMat();
             return;
