@@ -227,7 +227,7 @@ public class SeaOtterModel<T extends SeaOtterEntity> extends HierarchicalModel<T
         this.hindRight.f_104203_ = Mth.m_14179_(roll, this.hindRight.f_104203_, -0.6F - bob * 0.25F);
 
         // playing and eating work both paws in opposing phases.
-        float work = entity.isPlaying() ? Mth.m_14031_(ageInTicks * 1.4F) * 0.3F
+        float work = entity.isPlaying() ? Mth.m_14031_(ageInTicks * JUGGLE) * 0.3F
             : entity.isEating() ? Mth.m_14031_(ageInTicks * 0.6F) * 0.18F : 0.0F;
         // Playing takes precedence over eating for work. Idle paws sit at -1.1 and 0.2 rather than
         // -1.5 and 0.5.

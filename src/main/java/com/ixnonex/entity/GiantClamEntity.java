@@ -220,7 +220,7 @@ public class GiantClamEntity extends WaterAnimal {
         // PEARL_CHANCE clams gets one.
         this.f_19804_.m_135381_(DATA_PEARL, level.m_213780_().m_188503_(PEARL_CHANCE) == 0);
         // Stagger, so a reef of them is not all gaping at once.
-        this.phase = level.m_213780_().m_188503_(100);
+        this.phase = level.m_213780_().m_188503_(SHUT_TICKS);
         return super.m_6518_(level, difficulty, reason, groupData, tag);
     }
 

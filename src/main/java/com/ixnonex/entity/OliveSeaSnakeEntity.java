@@ -69,7 +69,7 @@ public class OliveSeaSnakeEntity extends WaterAnimal {
                 .m_22268_(Attributes.f_22276_, 12.0)
                 .m_22268_(Attributes.f_22281_, 2.0)
                 .m_22268_(Attributes.f_22279_, 0.9)
-                .m_22268_(Attributes.f_22277_, 4.0);
+                .m_22268_(Attributes.f_22277_, AGGRO_RANGE);
     }
 
     /**
