@@ -266,9 +266,14 @@ class SpawnRulesTest {
         }
         Mob far = ModEntities.NAUTILUS.get().m_262496_(level, new BlockPos(200, 40, 0), MobSpawnType.SPAWN_EGG);
         TestMod.tick(level, 1);
-        assertTrue(far.m_213877_(), "past the category's despawn distance (128) a mob goes at once");
-        TestMod.tick(level, 599);
-        hatched.forEach(mob -> assertFalse(mob.m_213877_(), mob + " despawned before it had idled 600 ticks"));
+        int despawnDistance = ModMobCategories.SUNKEN_SEALIFE.m_21611_();
+        assertTrue(far.m_213877_(), "past the category's despawn distance (" + despawnDistance + ") a mob goes at once");
+        for (int tick = 1; tick < 600; tick++) {
+            TestMod.tick(level, 1);
+            // one that swam past the despawn distance (within a tick's swim and sink) rightly went at once
+            hatched.removeIf(mob -> mob.m_213877_() && mob.m_20270_(player) > despawnDistance - 1);
+            hatched.forEach(mob -> assertFalse(mob.m_213877_(), mob + " despawned before it had idled 600 ticks"));
+        }
     }
 
     @Test
