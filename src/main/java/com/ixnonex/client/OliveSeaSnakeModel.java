@@ -41,14 +41,14 @@ public class OliveSeaSnakeModel<T extends OliveSeaSnakeEntity> extends Hierarchi
                 PartPose.f_171404_);
         for (int i = 1; i < SEGMENTS; i++) {
             // Segments get 0.3 thinner each step, from 2.7 at seg1 to 1.8 at seg4. Their texture
-            // rows step by 5 from v 13 to v 28.
+            // rows step by 5 from v 13 to v 28, so the sheet is 64 tall.
             float thickness = 3.0F - i * 0.3F;
             current = current.m_171599_("seg" + i,
                     CubeListBuilder.m_171558_().m_171514_(0, 8 + i * 5)
                             .m_171481_(-1.0F, -thickness / 2.0F, 0.0F, 2.0F, thickness, 4.0F),
                     PartPose.m_171419_(0.0F, 0.0F, i == 1 ? 0.0F : 4.0F));
         }
-        return LayerDefinition.m_171565_(mesh, 32, 32);
+        return LayerDefinition.m_171565_(mesh, 32, 64);
     }
 
     @Override

@@ -82,6 +82,11 @@ class EntityRenderingTest {
     private static Map<String, Integer> render(Minecraft mc, Entity mob) {
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
         mc.renderEntity(mob, 0.5F, new PoseStack(), buffers);
+        // The model samples only inside its texture: every vertex's u and v lie within 0 to 1.
+        for (float[] vertex : buffers.pending(RenderType.m_110458_(mc.getEntityRenderer(mob).m_5478_(mob)))) {
+            assertTrue(vertex[7] >= 0 && vertex[7] <= 1 && vertex[8] >= 0 && vertex[8] <= 1,
+                    mob + " samples outside its texture at " + vertex[7] + ", " + vertex[8]);
+        }
         buffers.m_109911_();
         Map<String, Integer> byKind = new HashMap<>();
         buffers.drawnCounts().forEach((renderType, n) -> byKind.merge(renderType.name(), n, Integer::sum));
