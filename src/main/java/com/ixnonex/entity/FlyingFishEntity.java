@@ -275,11 +275,12 @@ public class FlyingFishEntity extends WaterAnimal {
             this.m_19920_(this.m_6113_(), travelVector);
             this.m_6478_(MoverType.SELF, this.m_20184_());
             this.m_20256_(this.m_20184_().m_82490_(0.9D));
-        } else if (!this.m_20069_()) {
+        } else if (!this.m_20069_() && !this.m_20096_()) {
             // Airborne: physics and drag are handled in aiStep; just integrate.
             this.m_6478_(MoverType.SELF, this.m_20184_());
         } else {
-            // This covers in water but not under its own control.
+            // This covers in water but not under its own control, and on land, where ground
+            // friction stops the slide.
             super.m_7023_(travelVector);
         }
     }

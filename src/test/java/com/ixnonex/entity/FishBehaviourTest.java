@@ -18,6 +18,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 
 class FishBehaviourTest {
 
@@ -74,6 +75,13 @@ class FishBehaviourTest {
         assertTrue(Sea.tickUntil(level, 20, flyer::isGliding));
         assertTrue(flyer.m_20186_() > 62);
         assertTrue(Sea.tickUntil(level, 200, () -> !flyer.isGliding()));
+
+        // One that comes down on land at its leap's speed stops there, rather than sliding on.
+        for (int x = 0; x < 40; x++) level.m_46597_(new BlockPos(x, 63, -20), Blocks.f_50069_.m_49966_());
+        FlyingFishEntity landed = Sea.spawn(ModEntities.FLYING_FISH, level, 0.5, 64, -19.5);
+        landed.m_20334_(0.85, 0, 0);
+        TestMod.tick(level, 40);
+        assertTrue(landed.m_20185_() < 6, "slid to x " + landed.m_20185_());
     }
 
     @Test
